@@ -1,0 +1,147 @@
+package com.zenmeno.dropbeats;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.zenmeno.dropbeats.network.NetworkApiManager;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class SecurityManager {
+
+    public interface APICallback {
+        void onResponse(Response response);
+    }
+
+    public static SecurityManager instance = null;
+
+    protected SecurityManager() {
+        // Exists only to defeat instantiation.
+    }
+
+    public static SecurityManager sharedManager() {
+        if (instance == null) {
+            instance = new SecurityManager();
+        }
+        return instance;
+    }
+
+    public void secureCall(final Activity activity, final Call call, final APICallback apiCallback) {
+
+        try {
+            if (!NetworkApiManager.getInstance().mDenied) {
+
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            final Response response = call.execute();
+                            if (response != null) {
+                                if (response.code() == 401) {
+                                    if (response.errorBody() != null) {
+                                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
+                                        String bodyResponse = jsonObject.getString(BattleRapApplication.NetworkConstants.STATUS);
+                                        if (bodyResponse != null) {
+                                            if (bodyResponse.equalsIgnoreCase("Access Denied")) {
+                                                activity.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        NetworkApiManager.getInstance().logout();
+                                                    }
+                                                });
+                                            } else if (bodyResponse.equalsIgnoreCase("Access Expired")) {
+                                                Boolean didGetRefreshToken = NetworkApiManager.getInstance().getRefreshedToken();
+                                                if (didGetRefreshToken) {
+                                                    Response newResponse = call.clone().execute();
+                                                    if (newResponse.code() == 200) {
+                                                        final Response localResponse = newResponse;
+                                                        activity.runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                apiCallback.onResponse(localResponse);
+                                                            }
+                                                        });
+                                                    } else if (newResponse.code() == 401) {
+                                                        activity.runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                apiCallback.onResponse(response);
+                                                            }
+                                                        });
+                                                    }
+                                                } else {
+                                                    activity.runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            NetworkApiManager.getInstance().logout();
+                                                        }
+                                                    });
+                                                }
+                                            }
+                                        }
+
+                                    }
+                                } else if (response.code() == 200) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            apiCallback.onResponse(response);
+                                        }
+                                    });
+                                }
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    public void secureCallNoActivity(final Call call, final APICallback apiCallback) {
+
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final Response response = call.execute();
+                    if (response.code() == 401) {
+                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
+                        String bodyResponse = jsonObject.getString(BattleRapApplication.NetworkConstants.STATUS);
+                        if (bodyResponse.equalsIgnoreCase("Access Denied")) {
+
+
+                        } else if (bodyResponse.equalsIgnoreCase("Access Expired")) {
+                            Boolean didGetRefreshToken = NetworkApiManager.getInstance().getRefreshedToken();
+                            if (didGetRefreshToken) {
+                                Response newResponse = call.clone().execute();
+                                if (newResponse.code() == 200) {
+                                } else if (newResponse.code() == 401) {
+
+                                }
+                            } else {
+
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

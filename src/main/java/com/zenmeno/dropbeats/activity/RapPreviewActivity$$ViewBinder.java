@@ -1,0 +1,98 @@
+package com.zenmeno.dropbeats.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.zenmeno.dropbeats.R;
+import com.google.android.gms.ads.AdView;
+
+public class RapPreviewActivity$$ViewBinder<T extends RapPreviewActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.video_container, "field 'mVideoContainer'");
+    target.mVideoContainer = (RelativeLayout) finder.castView(view, R.id.video_container, "field 'mVideoContainer'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+    target.mProgressBar = (ProgressBar) finder.castView(view, R.id.progress_bar, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.pause_play_imageView, "field 'mPausePlayImageView'");
+    target.mPausePlayImageView = (ImageView) finder.castView(view, R.id.pause_play_imageView, "field 'mPausePlayImageView'");
+    view = finder.findRequiredView(source, R.id.adView, "field 'mAdView'");
+    target.mAdView = (AdView) finder.castView(view, R.id.adView, "field 'mAdView'");
+    view = finder.findRequiredView(source, R.id.total_views, "field 'mTotalViews'");
+    target.mTotalViews = (TextView) finder.castView(view, R.id.total_views, "field 'mTotalViews'");
+    view = finder.findRequiredView(source, R.id.battlename, "field 'mBattlename'");
+    target.mBattlename = (TextView) finder.castView(view, R.id.battlename, "field 'mBattlename'");
+    view = finder.findRequiredView(source, R.id.total_likes, "field 'mTotalLikes'");
+    target.mTotalLikes = (TextView) finder.castView(view, R.id.total_likes, "field 'mTotalLikes'");
+    view = finder.findRequiredView(source, R.id.likeBtn, "field 'mLlikeBtn'");
+    target.mLlikeBtn = (ImageButton) finder.castView(view, R.id.likeBtn, "field 'mLlikeBtn'");
+    view = finder.findRequiredView(source, R.id.dislikeBtn, "field 'mDislikeBtn'");
+    target.mDislikeBtn = (ImageButton) finder.castView(view, R.id.dislikeBtn, "field 'mDislikeBtn'");
+    view = finder.findRequiredView(source, R.id.likeIt, "field 'mLikeIt'");
+    target.mLikeIt = (RelativeLayout) finder.castView(view, R.id.likeIt, "field 'mLikeIt'");
+    view = finder.findRequiredView(source, R.id.dislikeIt, "field 'mDislikeIt'");
+    target.mDislikeIt = (RelativeLayout) finder.castView(view, R.id.dislikeIt, "field 'mDislikeIt'");
+    view = finder.findRequiredView(source, R.id.commentIt, "field 'mCommentIt'");
+    target.mCommentIt = (RelativeLayout) finder.castView(view, R.id.commentIt, "field 'mCommentIt'");
+    view = finder.findRequiredView(source, R.id.back, "field 'mbackBtn'");
+    target.mbackBtn = (ImageView) finder.castView(view, R.id.back, "field 'mbackBtn'");
+    view = finder.findRequiredView(source, R.id.textHeader, "field 'mTextHeader'");
+    target.mTextHeader = (TextView) finder.castView(view, R.id.textHeader, "field 'mTextHeader'");
+    view = finder.findRequiredView(source, R.id.actionBtn, "field 'mActionBtn'");
+    target.mActionBtn = (Button) finder.castView(view, R.id.actionBtn, "field 'mActionBtn'");
+    view = finder.findRequiredView(source, R.id.respond_btn, "field 'mRespondBtn'");
+    target.mRespondBtn = (Button) finder.castView(view, R.id.respond_btn, "field 'mRespondBtn'");
+    view = finder.findRequiredView(source, R.id.respond_layout, "field 'mRespondLayout'");
+    target.mRespondLayout = (RelativeLayout) finder.castView(view, R.id.respond_layout, "field 'mRespondLayout'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends RapPreviewActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.mVideoContainer = null;
+      target.mProgressBar = null;
+      target.mPausePlayImageView = null;
+      target.mAdView = null;
+      target.mTotalViews = null;
+      target.mBattlename = null;
+      target.mTotalLikes = null;
+      target.mLlikeBtn = null;
+      target.mDislikeBtn = null;
+      target.mLikeIt = null;
+      target.mDislikeIt = null;
+      target.mCommentIt = null;
+      target.mbackBtn = null;
+      target.mTextHeader = null;
+      target.mActionBtn = null;
+      target.mRespondBtn = null;
+      target.mRespondLayout = null;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.zenmeno.dropbeats.events;
+
+/**
+ * Marker event with no fields. Subscribers match on the class itself.
+ */
+public class BattleAlertSent {
+}

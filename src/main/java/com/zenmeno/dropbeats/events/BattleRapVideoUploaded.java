@@ -1,0 +1,7 @@
+package com.zenmeno.dropbeats.events;
+
+/**
+ * Marker event with no payload. Only its type tells subscribers what happened.
+ */
+public class BattleRapVideoUploaded {
+}

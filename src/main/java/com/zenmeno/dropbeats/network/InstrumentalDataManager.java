@@ -1,0 +1,4 @@
+package com.zenmeno.dropbeats.network;
+
+public class InstrumentalDataManager {
+}
