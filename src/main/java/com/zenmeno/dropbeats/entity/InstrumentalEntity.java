@@ -1,0 +1,7 @@
+package com.zenmeno.dropbeats.entity;
+
+/**
+ * An instrumental of the full list ("Instrumentals").
+ */
+public class InstrumentalEntity extends PricedTrackEntity {
+}

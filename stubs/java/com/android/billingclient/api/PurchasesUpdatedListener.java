@@ -1,0 +1,8 @@
+// Stand-in for Play Billing 1.x (not served by the registry): hears the end of a billing flow.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}
