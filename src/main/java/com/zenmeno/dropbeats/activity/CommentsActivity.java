@@ -477,7 +477,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
                                 currentURI = freestyleURI;
                                 likeValue =  videoDetailsEntity.getVideoInfo().getAlreadyLikedDisliked();
                                 // {ID} is replaced by the freestyle URI returned by the server.
-                                mVideoUrl = "https://videos.example/uploads/{ID}.mp4".replace("{ID}", freestyleURI);
+                                mVideoUrl = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freestyleURI);
                                 loadVideo();
                                 playVideo(mVideoUrl);
                                 try {
@@ -1364,7 +1364,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
                             mVideoPath = video;
                             // The returned relative path is appended to the server base before
                             // downloading.
-                            video = "http://203.0.113.10/BATTLERAPS/" + video;
+                            video = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + video;
 
                             showProgress("Saving video", "Please wait...");
                             DownloadAndAppendTask downloadNow = new DownloadAndAppendTask(CommentsActivity.this, video, true, false);

@@ -285,7 +285,7 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
                         }
                     }, null);
                     final ImageView imageView = (ImageView) commentContainer.findViewById(R.id.comment_image);
-                    String imageUrl = "https://liveprofiles.s3.amazonaws.com/uploads/{ID}_thumb.jpg";
+                    String imageUrl = BattleRapApplication.mUrlThumbnailTemplate;
                     // The thumbnail address is built from the comment's profile URI, and the
                     // comment's rap colour is passed to RoundedTransformation.
                     imageUrl = imageUrl.replace("{ID}", commentEntity.getProfileUri());

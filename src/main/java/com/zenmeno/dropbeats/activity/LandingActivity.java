@@ -579,7 +579,7 @@ public class LandingActivity extends BaseActivity{
             showProgress("Authenticating", "Please wait...");
             BattleRapApplication.setUsername(username);
             new NetworkCallOfType<>(LoginResponseEntity.class)
-                    .setUrl("https://backend.example/battleapp/routesV2/authenticate.php")
+                    .setUrl(BattleRapApplication.mAuthUrl)
                     .setRequestType(NetworkCallOfType.HttpTypes.POST)
                     .addParameter("battlename", username)
                     .addParameter("password", password)

@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
 		String password = mPassword.getText().toString();
 		BattleRapApplication.setUsername(battleName);
 
-		new NetworkCallOfType<>(LoginResponseEntity.class).setUrl("https://api.example/battleapp/routesV2/authenticate.php")
+		new NetworkCallOfType<>(LoginResponseEntity.class).setUrl(BattleRapApplication.mAuthUrl)
 				.setRequestType(NetworkCallOfType.HttpTypes.POST)
 				.addParameter("battlename", battleName)
 				.addParameter("password", password)

@@ -280,13 +280,13 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                                     BattleRapEntityV2 battleRapEntityV2 = (BattleRapEntityV2) object;
                                     // Both video URLs come from the same template, with each
                                     // user's video path substituted for {ID}.
-                                    String mVideoURI = "https://media-videos.example/uploads/{ID}.mp4".replace("{ID}", battleRapEntityV2.getUser1VideoPath());
-                                    String mCurrentUrl2 = "https://media-videos.example/uploads/{ID}.mp4".replace("{ID}", battleRapEntityV2.getUser2VideoPath());
+                                    String mVideoURI = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", battleRapEntityV2.getUser1VideoPath());
+                                    String mCurrentUrl2 = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", battleRapEntityV2.getUser2VideoPath());
                                     UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(mVideoURI, mCurrentUrl2, "rapBattle", String.valueOf(battleRapEntityV2.getId()), null);
                                     CommentsActivity.start(OtherUserActivity.this, commentEvent);
                                 } else if (object instanceof FreeStyleEntity) {
                                     FreeStyleEntity freeStyleEntity = (FreeStyleEntity) object;
-                                    String mVideoURI = "https://media-videos.example/uploads/{ID}.mp4".replace("{ID}", freeStyleEntity.getFreestyleUri());
+                                    String mVideoURI = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freeStyleEntity.getFreestyleUri());
                                     UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(mVideoURI, "", "freestyle", String.valueOf(freeStyleEntity.getId()), null);
                                     CommentsActivity.start(OtherUserActivity.this, commentEvent);
                                 }
@@ -834,7 +834,7 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
 
         String url = fullProfileEntity.getProfileInfo().getProfileUri();
         // The thumbnail URL is the profile URI substituted for {ID} in the thumbnail template.
-        String userThumbnailUrl = new String("https://media-profiles.example/uploads/{ID}_thumb.jpg").replace("{ID}", url);
+        String userThumbnailUrl = new String(BattleRapApplication.mUrlThumbnailTemplate).replace("{ID}", url);
         fullProfileEntity.getProfileInfo().getRapcolor();
         // The image is requested at 200×200. Once it loads, both blur layers are sized to the
         // profile holder's measured height before the blur runs.

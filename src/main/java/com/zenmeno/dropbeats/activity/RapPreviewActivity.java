@@ -201,12 +201,12 @@ public class RapPreviewActivity extends BaseActivity {
 
             if (baseEntity instanceof FreeStyleEntity) {
                 freeStyleEntity = (FreeStyleEntity) getIntent().getSerializableExtra("freestyle");
-                url = "https://media.example/uploads/{ID}.mp4".replace("{ID}", freeStyleEntity.getFreestyleUri());
+                url = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freeStyleEntity.getFreestyleUri());
 
             } else {
                 mViewingBattle = true;
                 battleAlertEntity = (BattleAlertEntity) getIntent().getSerializableExtra("freestyle");
-                url = "https://media.example/uploads/{ID}.mp4".replace("{ID}", battleAlertEntity.getUser1VideoPath());
+                url = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", battleAlertEntity.getUser1VideoPath());
             }
 
 
@@ -581,7 +581,7 @@ public class RapPreviewActivity extends BaseActivity {
                 }
 
 
-                String mVideoURI = "https://media.example/uploads/{ID}.mp4".replace("{ID}", freeStyleEntity.getFreestyleUri());
+                String mVideoURI = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freeStyleEntity.getFreestyleUri());
                 UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(mVideoURI, "", "freestyle", String.valueOf(freeStyleEntity.getId()), null);
                 CommentsActivity.start(RapPreviewActivity.this, commentEvent);
             }
@@ -657,7 +657,7 @@ public class RapPreviewActivity extends BaseActivity {
                                                 String videoPath = ffmpegResultEntity.getDownload();
                                                 mVideoPath = videoPath;
 
-                                                String fullPath = "http://203.0.113.10/BATTLERAPS/" + videoPath;
+                                                String fullPath = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + videoPath;
                                                 showProgress("Saving video", "Please wait...");
                                                 DownloadAndAppendTask downloadAndAppendTask = new DownloadAndAppendTask(RapPreviewActivity.this, fullPath, true, true);
                                                 downloadAndAppendTask.start();

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.fragment;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -102,7 +104,7 @@ public class AddRemoveOrBlockFriendDialogFragment extends DialogFragment {
                     .transform(new RoundedTransformation(PrefUtils.getPreferencesProfileColor()))
                     .into(mUserImage);
         } else {
-            String baseUrl = "https://profiles.cdn.example/uploads/{ID}_thumb.jpg";
+            String baseUrl = BattleRapApplication.mUrlThumbnailTemplate;
             baseUrl = baseUrl.replace("{ID}", mOpponentUri);
 
             Picasso.with(getContext()).load(baseUrl)

@@ -86,7 +86,7 @@ import retrofit2.Response;
  */
 public class CameraFragment extends BaseFragment {
 
-    public static final String BEAT_URL = "https://media.example/instrumentals/{ID}.mp3";
+    public static final String BEAT_URL = BattleRapApplication.mUrlMP3Template;
 
     static final String[] PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -407,8 +407,8 @@ public class CameraFragment extends BaseFragment {
             holder.isDoubleTapping = true;
             holder.cancelRecordingBtn.setVisibility(View.GONE);
             holder.cancelDoubleTap.setVisibility(View.VISIBLE);
-            holder.whileRecordingView.setAlpha(1);
             holder.whileRecordingView.setVisibility(View.VISIBLE);
+            holder.customAnimations.hideShowLayout(true, holder.whileRecordingView);
             holder.bottomContainer.setVisibility(View.GONE);
             holder.goProBtn.setVisibility(View.GONE);
             holder.scanCodeBtn.setVisibility(View.GONE);

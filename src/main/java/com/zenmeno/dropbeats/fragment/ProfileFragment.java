@@ -357,7 +357,7 @@ public class ProfileFragment extends RecyclerBaseFragment<Object> implements Swi
         mPlayTotal.setText(info.getTotalViews());
         mRapTotal.setText(info.getTotalRaps());
         mBattleTotal.setText(info.getTotalBattles());
-        String url = "https://media-profiles.example/uploads/{ID}_thumb.jpg".replace("{ID}", info.getProfileUri());
+        String url = BattleRapApplication.mUrlThumbnailTemplate.replace("{ID}", info.getProfileUri());
         Glide.with(this).load(url).asBitmap().placeholder(R.drawable.headphones).thumbnail(0.5f).centerCrop().into(new SimpleTarget<Bitmap>(200, 200) {
             @Override
             public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {

@@ -943,7 +943,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
                     // {ID} is replaced by the freestyle URI. The template already supplies the
                     // .mp4 extension, so a URI "abc" ends the path in abc.mp4.
-                    mCurrentUrl = "https://clips.example/uploads/{ID}.mp4";
+                    mCurrentUrl = BattleRapApplication.mUrlVideoTemplate;
                     mCurrentUrl = mCurrentUrl.replace("{ID}", freeStyleEntity.getFreestyleUri());
                     playVideo(mCurrentUrl);
                     videoLoader.setVisibility(View.VISIBLE);
@@ -1111,9 +1111,9 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
                     // Both URLs are built up front. Clip 1 starts now, and clip 2 is kept in
                     // mCurrentUrl2 for playVideo2 and for the end-of-clip alternation.
-                    mCurrentUrl = "https://clips.example/uploads/{ID}.mp4";
+                    mCurrentUrl = BattleRapApplication.mUrlVideoTemplate;
                     mCurrentUrl = mCurrentUrl.replace("{ID}", battleRapEntityV2.getUser1VideoPath());
-                    mCurrentUrl2 = "https://clips.example/uploads/{ID}.mp4";
+                    mCurrentUrl2 = BattleRapApplication.mUrlVideoTemplate;
                     mCurrentUrl2 = mCurrentUrl2.replace("{ID}", battleRapEntityV2.getUser2VideoPath());
                     playVideo(mCurrentUrl);
                     videoLoader.setVisibility(View.VISIBLE);
@@ -1221,7 +1221,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
-                    mCurrentUrl = "https://clips.example/uploads/{ID}.mp4";
+                    mCurrentUrl = BattleRapApplication.mUrlVideoTemplate;
                     mCurrentUrl = mCurrentUrl.replace("{ID}", openBattleV2Entity.getUser1VideoPath());
                     playVideo(mCurrentUrl);
                     videoLoader.setVisibility(View.VISIBLE);
@@ -2115,7 +2115,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                             mVideoPath = url;
                             // The returned download name is relative. It stays bare in mVideoPath
                             // for the later delete and is prefixed only for the download.
-                            url = "http://203.0.113.10/BATTLERAPS/" + url;
+                            url = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + url;
                             dashboardActivity.showProgress("Saving video", "Please wait...");
                             DownloadAndAppendTask downloadAndAppendTask = new DownloadAndAppendTask(getContext(), url, true, false);
                             downloadAndAppendTask.start();
@@ -2955,7 +2955,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
         if (BattleRapApplication.hasUserProfile()) {
             ProfileInfoEntity profileDetails = BattleRapApplication.getUserProfile().getProfileInfo();
-            userThumbnailUrl = "https://avatars.example/uploads/{ID}_thumb.jpg";
+            userThumbnailUrl = BattleRapApplication.mUrlThumbnailTemplate;
             userThumbnailUrl = userThumbnailUrl.replace("{ID}", profileDetails.getProfileUri());
 
             if (previous == null || !previous.equalsIgnoreCase(userThumbnailUrl)) {

@@ -726,7 +726,7 @@ public class SelectTrackFragment extends BaseFragment
         }
 
         // The track's path fills the {ID} placeholder, giving the URL of the streamed file.
-        mPath = "https://beats-storage.example/instrumentals/{ID}.mp3";
+        mPath = BattleRapApplication.mUrlMP3Template;
         mPath = mPath.replace("{ID}", selectedTrack.getPath());
         mPathName = selectedTrack.getPath();
         mBeatName = selectedTrack.getName();

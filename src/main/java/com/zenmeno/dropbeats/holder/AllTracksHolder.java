@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -89,7 +91,7 @@ public class AllTracksHolder  extends RecyclerView.ViewHolder{
         producerBy.setText("by " + instrumentalEntity.getProducer());
         trackName.setText(instrumentalEntity.getName());
         // The picture id replaces {ID} in the template, e.g. "42" gives "42_thumb.jpg".
-        String profileUrl = "https://media.example/uploads/{ID}_thumb.jpg";
+        String profileUrl = BattleRapApplication.mUrlThumbnailTemplate;
         String newPath = profileUrl.replace("{ID}",instrumentalEntity.getPicture());
 
         // Holders are recycled, so the previous row's bitmap is cleared before the asynchronous

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +43,7 @@ public class ArenaCommentHolder extends RecyclerView.ViewHolder
      */
     public void setUserPhoto(String photoUrl, String color)
     {
-        String profileUrl = "https://media.example/uploads/{ID}_thumb.jpg";
+        String profileUrl = BattleRapApplication.mUrlThumbnailTemplate;
         String newPath = profileUrl.replace("{ID}", photoUrl);
         Picasso.with(mContext)
                 .load(newPath)

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -83,7 +85,7 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
      * any field.
      */
     public void playVideo(String uri){
-        String link = "https://videos.example/uploads/{ID}.mp4";
+        String link = BattleRapApplication.mUrlVideoTemplate;
         // The ID replaces the {ID} placeholder, so an ID of 42 gives 42.mp4 under the uploads
         // path.
         String songUrl = link.replace("{ID}", uri);
@@ -114,7 +116,7 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
         vote1.setText(object.getVote1Count()+" Votes");
         vote2.setText(object.getVote2Count()+" Votes");
 
-        String link = "https://profiles.example/uploads/{ID}_thumb.jpg";
+        String link = BattleRapApplication.mUrlThumbnailTemplate;
 
         // Video and profile thumbnails share one URL template. The profile URLs are used only as
         // blur cache keys, while the blurred bitmap comes from the video thumbnail.

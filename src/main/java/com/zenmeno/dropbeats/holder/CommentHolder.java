@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -55,7 +57,7 @@ public class CommentHolder extends UniversalViewHolder<CommentEntity> {
 
         CircleImageView imageView = (CircleImageView) itemView.findViewById(R.id.comment_image);
 
-        String link = "https://profiles.example/uploads/{ID}_thumb.jpg";
+        String link = BattleRapApplication.mUrlThumbnailTemplate;
         String url = link.replace("{ID}", object.getProfileUri());
 
         // A final copy so the anonymous Glide target can refer to it.

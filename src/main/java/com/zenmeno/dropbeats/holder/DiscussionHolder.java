@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +45,7 @@ public class DiscussionHolder extends RecyclerView.ViewHolder {
 
     public void setUserPicturePhotoURI(String uri,  String profileColor){
 
-        String link = "https://profiles.example/uploads/{ID}_thumb.jpg";
+        String link = BattleRapApplication.mUrlThumbnailTemplate;
         // The URI replaces {ID}, so "7" gives 7_thumb.jpg under the uploads path.
         String url = link.replace("{ID}", uri);
 

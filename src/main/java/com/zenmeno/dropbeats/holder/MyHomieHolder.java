@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -50,7 +52,7 @@ public class MyHomieHolder extends UniversalViewHolder<OpponentEntity> {
 
         mOpponentEntity = object;
 
-        String PROFILE_IMAGE_URL = "https://liveprofiles.s3.amazonaws.com/uploads/{ID}_thumb.jpg";
+        String PROFILE_IMAGE_URL = BattleRapApplication.mUrlThumbnailTemplate;
 
         // The opponent's profile id fills the "{ID}" slot, so id "42" gives the file
         // "42_thumb.jpg". A null id makes replace throw.

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +60,7 @@ public class OpenBattlesRapHolder extends UniversalViewHolder<OpenBattleV2Entity
             //Thumbnails Url
             //Built from the first user's video path
             String freestyleUri = object.getUser1VideoPath();
-            String PROFILE_IMAGE_URL = "https://liveprofiles.s3.amazonaws.com/uploads/{ID}_thumb.jpg";
+            String PROFILE_IMAGE_URL = BattleRapApplication.mUrlThumbnailTemplate;
             // The first user's video path, not a profile id, fills "{ID}". A null path makes
             // replace throw.
             PROFILE_IMAGE_URL = PROFILE_IMAGE_URL.replace("{ID}", freestyleUri);

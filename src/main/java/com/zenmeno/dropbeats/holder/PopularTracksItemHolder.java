@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -74,7 +76,7 @@ public class PopularTracksItemHolder extends RecyclerView.ViewHolder {
         // arrives.
         producerPic.setImageBitmap(null);
 
-        String smallerPic = "https://images.example/uploads/{ID}_thumb.jpg";
+        String smallerPic = BattleRapApplication.mUrlThumbnailTemplate;
         // The picture id is substituted into the thumbnail template, e.g. picture "42" yields a
         // path ending in "42_thumb.jpg".
         smallerPic = smallerPic.replace("{ID}", item.getPicture());

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -185,7 +187,7 @@ public class RapBattleLineupHolder extends UniversalViewHolder<RapBattleEntity> 
     public void onCommentsButtonClicked() {
         // The battle URI fills the {ID} placeholder; for example a URI of "abc" gives
         // .../uploads/abc.mp4.
-        mVideoURI = "https://media.example/uploads/{ID}.mp4".replace("{ID}", mRapBattleEntity.getBattleUri());
+        mVideoURI = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", mRapBattleEntity.getBattleUri());
         UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(mVideoURI, "", "rapBattle", String.valueOf(mRapBattleEntity.getId()), null);
         CommentsActivity.start(mContext, commentEvent);
     }
@@ -234,7 +236,7 @@ public class RapBattleLineupHolder extends UniversalViewHolder<RapBattleEntity> 
         }
 
         //opponent 1
-        String opponent1ProfileUri = new String("https://images.example/uploads/{ID}_thumb.jpg");
+        String opponent1ProfileUri = new String(BattleRapApplication.mUrlThumbnailTemplate);
         // The profile id fills the {ID} placeholder, so "u42" loads .../uploads/u42_thumb.jpg. It
         // is rounded with that opponent's rapcolor.
         opponent1ProfileUri = opponent1ProfileUri.replace("{ID}", mRapBattleEntity.getOpponent1ProfileUri());
@@ -244,7 +246,7 @@ public class RapBattleLineupHolder extends UniversalViewHolder<RapBattleEntity> 
                 .into(mOpponent1Image);
 
         //opponent 2
-        String opponent2ProfileUri = new String("https://images.example/uploads/{ID}_thumb.jpg");
+        String opponent2ProfileUri = new String(BattleRapApplication.mUrlThumbnailTemplate);
         opponent2ProfileUri = opponent2ProfileUri.replace("{ID}", mRapBattleEntity.getOpponent2ProfileUri());
         Picasso.with(itemView.getContext())
                 .load(opponent2ProfileUri)

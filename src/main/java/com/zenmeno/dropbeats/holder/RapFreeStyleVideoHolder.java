@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -82,7 +84,7 @@ public class RapFreeStyleVideoHolder extends UniversalViewHolder<BaseFreeStyleEn
 
             //current freestyle video / image uri
             String freestyleVideUri = object.getFreestyleUri();
-            String baseUri = "https://media.example/uploads/{ID}_thumb.jpg";
+            String baseUri = BattleRapApplication.mUrlThumbnailTemplate;
             // The {ID} token is replaced with the freestyle uri to build the thumbnail address.
             baseUri = baseUri.replace("{ID}", freestyleVideUri);
 

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -68,7 +70,7 @@ public class SearchResultHolder extends UniversalViewHolder<SearchResultEntity> 
     @Override
     public void onBindView(SearchResultEntity object) {
         mSearchResultEntity = object;
-        String baseUrl = "https://media.example/uploads/{ID}_thumb.jpg";
+        String baseUrl = BattleRapApplication.mUrlThumbnailTemplate;
         // The entity must be non-null here; its profile uri replaces {ID}.
         baseUrl = baseUrl.replace("{ID}", object.getProfileUri());
 

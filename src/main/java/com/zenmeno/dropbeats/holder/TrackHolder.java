@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.holder;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,7 +159,7 @@ public class TrackHolder extends RecyclerView.ViewHolder {
         setOnClick(featuredEntity);
         // The entity path replaces {ID}; a path "abc" gives ".../abc.mp3". A null path throws a
         // NullPointerException from String.replace.
-        mPathToMP3 = "https://media.example/instrumentals/{ID}.mp3".replace("{ID}", featuredEntity.getPath());
+        mPathToMP3 = BattleRapApplication.mUrlMP3Template.replace("{ID}", featuredEntity.getPath());
         mSongTitleView.setText(featuredEntity.getName());
         mProducerNameView.setText(featuredEntity.getProducer());
 
@@ -174,7 +176,7 @@ public class TrackHolder extends RecyclerView.ViewHolder {
     public void bind(final InstrumentalEntity instrumentalEntity)
     {
         setOnClick(instrumentalEntity);
-        mPathToMP3 = "https://media.example/instrumentals/{ID}.mp3".replace("{ID}", instrumentalEntity.getPath());
+        mPathToMP3 = BattleRapApplication.mUrlMP3Template.replace("{ID}", instrumentalEntity.getPath());
         mSongTitleView.setText(instrumentalEntity.getName());
         mProducerNameView.setText(instrumentalEntity.getProducer());
 
@@ -190,7 +192,7 @@ public class TrackHolder extends RecyclerView.ViewHolder {
     public void bind(final FavoriteEntity favoriteEntity)
     {
         setOnClick(favoriteEntity);
-        mPathToMP3 = "https://media.example/instrumentals/{ID}.mp3".replace("{ID}", favoriteEntity.getPath());
+        mPathToMP3 = BattleRapApplication.mUrlMP3Template.replace("{ID}", favoriteEntity.getPath());
         mSongTitleView.setText(favoriteEntity.getName());
         mProducerNameView.setText(favoriteEntity.getProducer());
 

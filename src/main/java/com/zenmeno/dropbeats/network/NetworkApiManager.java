@@ -104,7 +104,7 @@ public class NetworkApiManager {
         createInterceptor();
 
         mFFMPEGRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/")
+                .baseUrl(BattleRapApplication.mFFMEPGUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mDefaultHttpClient)
                 .build();
@@ -113,7 +113,7 @@ public class NetworkApiManager {
 
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/battleapp/routesV2/")
+                .baseUrl(BattleRapApplication.mBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mDefaultHttpClient)
                 .build();
@@ -121,7 +121,7 @@ public class NetworkApiManager {
 
 
         mCrudRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/battleapp/crudV2/")
+                .baseUrl(BattleRapApplication.mBaseCrudUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mDefaultHttpClient)
                 .build();
@@ -1161,7 +1161,7 @@ public class NetworkApiManager {
     public void updatePassword(final Context context, String currentPassword, String newPassword) {
 
         new NetworkCallOfType<>(ResultOnlyEntity.class)
-                .setUrl("https://site.example/battleapp/routes/update_current_pass.php")
+                .setUrl(BattleRapApplication.server("https://site.example/battleapp/routes/update_current_pass.php"))
                 .setRequestType(NetworkCallOfType.HttpTypes.POST)
                 .addParameter("battlename", PrefUtils.getUsername())
                 .addParameter("password", newPassword)

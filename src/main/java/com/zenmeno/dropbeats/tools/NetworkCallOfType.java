@@ -72,6 +72,7 @@ public class NetworkCallOfType<U> extends AsyncTask<String, Void, Void> {
             httpCon.setRequestProperty("Authorization", "Token token=" + PrefUtils.getAuthToken());
 
             // The output stream is always opened and written, even when the body is "".
+            httpCon.setDoOutput(true);
             DataOutputStream outputStream = new DataOutputStream(httpCon.getOutputStream());
             try {
                 outputStream.write(params_str.getBytes());

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.ui;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -110,7 +112,7 @@ public class FriendAddedMeAlertView extends LinearLayout {
 
   public void setOppondentPhotoURI(String uid, String profileColor) {
     // The uid replaces every {ID} in the template to build the thumbnail address.
-    String fullUrl = "https://profiles.example/uploads/{ID}_thumb.jpg".replace("{ID}", uid);
+    String fullUrl = BattleRapApplication.mUrlThumbnailTemplate.replace("{ID}", uid);
     setOppondentPhoto(fullUrl, profileColor);
   }
 

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.ui;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -108,7 +110,7 @@ public class NewBattleChallangesView extends LinearLayout {
 
     public void setOppondentPhotoURI(String filepath, String profileColor) {
         // The path replaces {ID}, so "abc" yields .../uploads/abc_thumb.jpg. A null path throws.
-        String fullUrl = "https://images.example/uploads/{ID}_thumb.jpg";
+        String fullUrl = BattleRapApplication.mUrlThumbnailTemplate;
         fullUrl = fullUrl.replace("{ID}", filepath);
         this.setOppondentPhoto(fullUrl, profileColor);
     }

@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.ui;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -86,7 +88,7 @@ public class OtherActivitiesView extends LinearLayout {
                 mAlertPointerId = mOtherAlertEntity.getBattleId();
             }
             mAlertGuid = mOtherAlertEntity.getTypeGUID();
-            String fullUrl = "https://images.example/uploads/{ID}_thumb.jpg";
+            String fullUrl = BattleRapApplication.mUrlThumbnailTemplate;
             // For example, profile uri "abc" gives .../uploads/abc_thumb.jpg.
             fullUrl = fullUrl.replace("{ID}", mOtherAlertEntity.getAlertFromProfileUri());
 
@@ -123,9 +125,9 @@ public class OtherActivitiesView extends LinearLayout {
         } else if (mAlertType.equals("battle_tagged")) {
             // Battle alerts send both users' clips. For example, paths "a" and "b" give
             // .../uploads/a.mp4 and .../uploads/b.mp4.
-            mVideoURI = "https://media.example/uploads/{ID}.mp4";
+            mVideoURI = BattleRapApplication.mUrlVideoTemplate;
             mVideoURI = mVideoURI.replace("{ID}", mOtherAlertEntity.getUser1VideoPath());
-            mVideoURI2 = "https://media.example/uploads/{ID}.mp4";
+            mVideoURI2 = BattleRapApplication.mUrlVideoTemplate;
             mVideoURI2 = mVideoURI2.replace("{ID}", mOtherAlertEntity.getUser2VideoPath());
             // Only subscribers registered on the default EventBus receive this. With none
             // registered, no handler runs.
@@ -133,18 +135,18 @@ public class OtherActivitiesView extends LinearLayout {
         } else if (mAlertType.equals("freestyle_tagged") || mAlertType.equals("freestyle_like")) {
             // A freestyle has a single clip, so the second URI is sent as an empty string.
             mVideoURI2 = "";
-            mVideoURI = "https://media.example/uploads/{ID}.mp4";
+            mVideoURI = BattleRapApplication.mUrlVideoTemplate;
             mVideoURI = mVideoURI.replace("{ID}", mOtherAlertEntity.getFreestyleUri());
             EventBus.getDefault().post(new UserWantsToReadCommentsEvent(mVideoURI, mVideoURI2, "freestyle", mAlertPointerId, mAlertGuid));
         } else if (mAlertType.equals("battle_comment") || mAlertType.equals("battle_like") || mAlertType.equals("battle_vote")) {
-            mVideoURI = "https://media.example/uploads/{ID}.mp4";
+            mVideoURI = BattleRapApplication.mUrlVideoTemplate;
             mVideoURI = mVideoURI.replace("{ID}", mOtherAlertEntity.getUser1VideoPath());
-            mVideoURI2 = "https://media.example/uploads/{ID}.mp4";
+            mVideoURI2 = BattleRapApplication.mUrlVideoTemplate;
             mVideoURI2 = mVideoURI2.replace("{ID}", mOtherAlertEntity.getUser2VideoPath());
             EventBus.getDefault().post(new UserWantsToReadCommentsEvent(mVideoURI, mVideoURI2, "rapBattle", mAlertPointerId, mAlertGuid));
         } else if (mAlertType.equals("freestyle_comment")) {
             mVideoURI2 = "";
-            mVideoURI = "https://media.example/uploads/{ID}.mp4";
+            mVideoURI = BattleRapApplication.mUrlVideoTemplate;
             mVideoURI = mVideoURI.replace("{ID}", mOtherAlertEntity.getFreestyleUri());
             EventBus.getDefault().post(new UserWantsToReadCommentsEvent(mVideoURI, mVideoURI2, "freestyle", mAlertPointerId, mAlertGuid));
         }

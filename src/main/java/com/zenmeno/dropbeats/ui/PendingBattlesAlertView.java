@@ -1,5 +1,7 @@
 package com.zenmeno.dropbeats.ui;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
+
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -70,7 +72,7 @@ public class PendingBattlesAlertView extends RelativeLayout {
     }
 
     public void setOpponentPhotoURI(String filepath, String profileColor) {
-        String fullUrl = "https://images.example/uploads/{ID}_thumb.jpg";
+        String fullUrl = BattleRapApplication.mUrlThumbnailTemplate;
         // For example, path "abc" gives .../uploads/abc_thumb.jpg. A null path throws.
         fullUrl = fullUrl.replace("{ID}", filepath);
         this.setOpponentPhoto(fullUrl, profileColor);
