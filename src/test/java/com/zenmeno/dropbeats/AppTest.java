@@ -3,20 +3,34 @@ package com.zenmeno.dropbeats;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenmeno.dropbeats.network.NetworkApiManager;
+import com.zenmeno.dropbeats.tools.PrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final Map<String, String> TOKENS = new HashMap<>();
+    private static final Map<String, String> REFRESH_TOKENS = new HashMap<>();
 
     @Before
     public void freshProcess() {
@@ -64,6 +82,56 @@ public abstract class AppTest {
         if (!activity.getName().equals(started.getComponent().getClassName())) {
             throw new AssertionError("started " + started.getComponent().getClassName());
         }
+        return started;
+    }
+
+    /** Registers a new user on the stand-in server, outside the app (password "secret1"), and returns the name. */
+    public static String newUser() throws Exception {
+        String name = newBattleName();
+        JsonObject info = server(null, "battleapp/crudV2/post.php?table=users&returnId=0&isReg=true", "fields",
+                "[{\"battlename\":\"" + name + "\",\"password\":\"secret1\",\"email\":\"" + name + "@mail.test\"}]")
+                .getAsJsonObject("user_info");
+        TOKENS.put(name, info.get("AccessToken").getAsString());
+        REFRESH_TOKENS.put(name, info.get("RefreshToken").getAsString());
+        return name;
+    }
+
+    /** A new user, signed in as the app keeps a session (as after logging in). */
+    public static String signIn() throws Exception {
+        String name = newUser();
+        PrefUtils.saveUsername(name);
+        PrefUtils.saveAuthToken(TOKENS.get(name));
+        PrefUtils.saveRefreshToken(REFRESH_TOKENS.get(name));
+        return name;
+    }
+
+    /** Calls the stand-in server as the given user (null: nobody), outside the app: what other users do. */
+    public static JsonObject server(String user, String path, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(System.getProperty("dropbeats.server") + path).post(body.build());
+        if (user != null) {
+            request.header("Username", user).header("AccessToken", TOKENS.get(user));
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Starts an activity as a device does: its first frame is laid out (a pager makes its pages) before the main
+     * looper takes anything else, such as the answers of the local server, which come sooner than on a device.
+     */
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        T started = Robolectric.buildActivity(activity, intent).create().start().postCreate(null).resume().get();
+        View decor = started.getWindow().getDecorView();
+        started.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(Activity.class, started, "mDecor", decor);
+        ReflectionHelpers.callInstanceMethod(Activity.class, started, "makeVisible");
+        ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
+        idle();
         return started;
     }
 
