@@ -115,12 +115,13 @@ def cursor(s, k):
     return int(s.p.get(k) or 0)
 
 
+# The app records open-battle views as type 'f' with the battle's id too: a freestyle's views are those addressed to its owner.
 def freestyles(v, where, a=None, c=0, order='f.id DESC', n=20):
     return q("""SELECT f.*, COALESCE(i.name, f.instrumental) name, COALESCE(i.producer, '') producer, f.freestyle_uri thumb_uri,
       COALESCE(u.profile_uri, '') profile_uri, COALESCE(u.rapcolor, '000000') rapcolor,
       (SELECT COUNT(*) FROM likes WHERE type='f' AND battle_id=f.id AND like_dislike='like') likes,
       (SELECT COUNT(*) FROM likes WHERE type='f' AND battle_id=f.id AND like_dislike='dislike') dislikes,
-      (SELECT COUNT(*) FROM views WHERE type='f' AND upload_id=f.id) views,
+      (SELECT COUNT(*) FROM views WHERE type='f' AND upload_id=f.id AND viewTo=f.battlename) views,
       COALESCE((SELECT like_dislike FROM likes WHERE type='f' AND battle_id=f.id AND like_dislike_by=:v), '0') Already_liked_disliked,
       CASE WHEN EXISTS%s THEN '1' ELSE '0' END isFollowing
       FROM freestyles f LEFT JOIN users u ON u.battlename=f.battlename LEFT JOIN instrumentals i ON i.path=f.instrumental
@@ -262,6 +263,10 @@ def crud(s, op):
                 fields.setdefault('timestamp', int(time.time()))
             cur = DB.execute('INSERT INTO "%s"(%s) VALUES (%s)' % (t, ', '.join('"%s"' % k for k in fields),
                                                                   ', '.join('?' * len(fields))), tuple(fields.values()))
+            if t == 'comments' and fields.get('comment_source') == 'discussion':  # tags in a discussion alert the tagged
+                for tag in set(re.findall(r'@(\w+)', str(fields.get('comment_message')))):
+                    alert((user(tag) or {}).get('battlename'), s.me, 'discussion_tagged', s.me + ' tagged you: ' + fields['comment_message'],
+                          fields.get('battle_id', ''), '', fields.get('commentGUID', ''))
             if s.p.get('returnId') == '1':
                 return {'ReturnId': cur.lastrowid}
         else:
@@ -379,7 +384,7 @@ def profile(s):
     out = {k: [] for k in ('Opponents', 'OpponentFollowers', 'BattleInfo', 'NewOpponentAlert', 'OtherAlerts', 'PendingBattles',
                            'RecentOpponents')}
     if not u:
-        return dict(out, ProfileInfo=None)
+        return None  # an unknown user: a null body
     n, own = u['battlename'], u['battlename'].lower() == v.lower()
     bs = q("SELECT b.user1, (SELECT COUNT(*) FROM votes WHERE battle_id=b.id AND voteTo=b.user1) v1,"
            " (SELECT COUNT(*) FROM votes WHERE battle_id=b.id AND voteTo=b.user2) v2 FROM battles b WHERE ready='1' AND (user1=:n OR user2=:n)", {'n': n})
@@ -388,7 +393,7 @@ def profile(s):
     out['ProfileInfo'] = dict(pub(u, own), battle_count=len(bs), battle_wins=sum(x > 0 for x in score), battle_losses=sum(x < 0 for x in score),
                               rap_count=q1('SELECT COUNT(*) n FROM freestyles WHERE battlename=?', (n,))['n'],
                               total_views=q1("SELECT COUNT(*) n FROM views WHERE type='f' AND upload_id IN (SELECT id FROM freestyles"
-                                             " WHERE battlename=?)", (n,))['n'], total_opponents=len(out['OpponentFollowers']))
+                                             " WHERE battlename=?) AND viewTo=?", (n, n))['n'], total_opponents=len(out['OpponentFollowers']))
     if own:
         who = "COALESCE(x.rapcolor, '000000') alert_from_rapcolor, COALESCE(x.profile_uri, '') alert_from_profile_uri"
         out['BattleInfo'] = q("""SELECT a.*, b.privacy public, b.instrumental, COALESCE(i.name, b.instrumental) name,
@@ -417,8 +422,8 @@ def homie(u, me):
 @route()
 def search_users(s):
     t, me = s.p.get('searchQ', ''), s.p.get('battlename', '')
-    return {'SearchResult': [homie(u, me) for u in q("SELECT * FROM users WHERE battlename LIKE ? ORDER BY battlename<>?, battlename LIMIT 50",
-                                                     ('%' + t + '%', t))]}
+    r = [homie(u, me) for u in q("SELECT * FROM users WHERE battlename LIKE ? ORDER BY battlename<>?, battlename LIMIT 50", ('%' + t + '%', t))]
+    return {'SearchResult': r} if r else None  # no match: a null body, which every caller takes as "nobody"
 
 
 @route()

@@ -77,6 +77,7 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
                 System.out.println("Downloading audio");
 
                 String filesavepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/RapCity";
+                new File(filesavepath).mkdirs();
 
                 String video = mAudioPath;
 
@@ -114,6 +115,7 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
                 System.out.println("Downloading");
 
                 String filesavepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/RapCity";
+                new File(filesavepath).mkdirs();
 
                 String video;
 
@@ -162,6 +164,7 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
             } else {
 
                 String filesavepath = Environment.getExternalStorageDirectory().toString() + "/RapCity";
+                new File(filesavepath).mkdirs();
                 for (int i = 0; i < mMovieUrls.size(); i++) {
                     System.out.println("Downloading");
 
@@ -199,6 +202,8 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
                 EventBus.getDefault().post(new FFMPEGEvent(false, mVideoToDownload, context));
             }
             Log.e("Error: ", e.getMessage());
+            // The failure is posted above; onPostExecute posts nothing more.
+            dest = null;
         }
         return dest;
     }
@@ -211,6 +216,9 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String file_url) {
+        if (file_url == null) {
+            return;
+        }
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file_url))));
         if (mIsMergingAudio) {
             EventBus.getDefault().post(new FFMPEGEvent(true, mAudioOutput, context));

@@ -2,6 +2,7 @@ package com.zenmeno.dropbeats;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -9,10 +10,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zenmeno.dropbeats.activity.DashboardActivity;
 import com.zenmeno.dropbeats.network.NetworkApiManager;
 import com.zenmeno.dropbeats.tools.PrefUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -46,11 +53,20 @@ public abstract class AppTest {
     private static final Map<String, String> REFRESH_TOKENS = new HashMap<>();
 
     @Before
-    public void freshProcess() {
+    @After
+    public void freshProcess() throws Exception {
+        // Calls that a test left on AsyncTask's queue run out first, then the singletons start new.
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.execute(drained::countDown);
+        drained.await(30, TimeUnit.SECONDS);
+        idle();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(NetworkApiManager.class, "mNetworkManager", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         BattleRapApplication.setUserProfile(null);
+        DashboardActivity.mLoadPage = 1;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // The camera page pulses its track button without end: frames run only as the clock moves (idle()).
         ShadowChoreographer.setPaused(true);
     }

@@ -293,6 +293,8 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
             rapOptions.setVisibility(View.GONE);
             userInfo.setVisibility(View.GONE);
             getVideoData();
+            thumb1 = UserManager.sharedManager().thumb1;
+            thumb2 = UserManager.sharedManager().thumb2;
 
             if (UserManager.sharedManager().thumb1 != null) {
                 // active1 is the thumbnail with an "00FFFF" border and marks the clip that is
@@ -1423,9 +1425,9 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
     public void onFFMPEGEvent(FFMPEGEvent ffmpegEvent) {
         hideProgress();
 
-        // Same cleanup as onFreestyleSavedEvent, for battle merges.
-        if (mVideoPath != null) {
-            deleteFFMPEGVideo(mVideoPath);
+        // The saved copy named by the event is deleted from the server.
+        if (ffmpegEvent.mPathToVideo != null) {
+            deleteFFMPEGVideo(ffmpegEvent.mPathToVideo);
         }
 
         Toast.makeText(this, "Video saved!", Toast.LENGTH_SHORT).show();

@@ -154,7 +154,7 @@ public class DashboardActivity extends BaseActivity {
                 intent2.putExtras(theIntent);
                 CommentsActivity.start(this, intent2);
             } else if(viewBattleRequest) {
-                mViewPager.setCurrentItem(0, false);
+                mLoadPage = 0;
 
                 if (mTab3 != null) {
                     mTab3.showAlerts = true;
@@ -928,7 +928,7 @@ public class DashboardActivity extends BaseActivity {
                     }
 
                     try {
-                        TabLayout.Tab tab = mTab3.mTabs.getTabAt(0);
+                        TabLayout.Tab tab = mTab3.mTabs.getTabAt(1);
                         tab.select();
                     }
                     catch(Exception e) {
@@ -942,7 +942,7 @@ public class DashboardActivity extends BaseActivity {
         }
         else if (viewFriendRap) {
             if (mViewPager != null) {
-                mViewPager.setCurrentItem(1, true);
+                mViewPager.setCurrentItem(2, true);
 
                 if (mTab2 != null) {
                     {
@@ -956,7 +956,7 @@ public class DashboardActivity extends BaseActivity {
         }
         else if (viewFriendBattleRap) {
             if (mViewPager != null) {
-                mViewPager.setCurrentItem(1, true);
+                mViewPager.setCurrentItem(2, true);
 
                 if (mTab2 != null) {
                     {

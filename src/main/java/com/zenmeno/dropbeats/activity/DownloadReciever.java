@@ -9,8 +9,6 @@ import android.net.Uri;
 
 import com.zenmeno.dropbeats.events.BattleRapFileDownloaded;
 
-import java.io.File;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -32,7 +30,7 @@ public class DownloadReciever extends BroadcastReceiver {
                     {
                             String id = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             EventBus.getDefault().post(new BattleRapFileDownloaded(id));
-                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(id))));
+                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(id)));
                         }
                     }
             }

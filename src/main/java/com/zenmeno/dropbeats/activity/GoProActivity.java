@@ -87,7 +87,7 @@ public class GoProActivity extends BaseActivity {
                     if (purchase.getSku().equals("battle_rap_pro")) {
                         showProgress("Updating Purchase Results", "Please wait...");
                         //communicate with server to submit purchase information
-                        NetworkApiManager.getInstance().submitPurchase(getApplication(), "subscription", "", purchase.getPurchaseToken());
+                        NetworkApiManager.getInstance().submitPurchase(GoProActivity.this, "subscription", "", purchase.getPurchaseToken());
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class GoProActivity extends BaseActivity {
 
         //if user purchased subscription, update user membership level
         if(event.getPurchaseType().equals("subscription")) {
-            NetworkApiManager.getInstance().updateUserMemebershipLevel(this.getBaseContext(), "pro");
+            NetworkApiManager.getInstance().updateUserMemebershipLevel(this, "pro");
         }
 
     }

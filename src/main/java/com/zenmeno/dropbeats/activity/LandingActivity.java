@@ -554,7 +554,6 @@ public class LandingActivity extends BaseActivity{
         super.onStop();
         try {
             Utils.hideKeyboard(this);
-            EventBus.getDefault().unregister(this);
         }catch(Exception ex){}
     }
 

@@ -370,21 +370,23 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
   }
 
   /**
-   * Only stops the swipe-refresh indicator. List data comes through onProfileRetrieved or
-   * updateUserProfile.
+   * Reloads the signed-in user's profile; the list follows in onProfileRetrieved.
    */
   public void refreshProfile() {
-    mRefresh.setRefreshing(false);
+    NetworkApiManager.getInstance().getUpdatedUserProfile(this);
   }
 
   /**
-   * Delivered on the main thread because it updates views. A null update leaves the list as it is
-   * but still hides both indicators.
+   * Delivered on the main thread because it updates views. The signed-in user's profile replaces
+   * the list only when the list is that user's own; both indicators are hidden either way.
    */
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onProfileRetrieved(FullProfileEntity update) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onProfileRetrieved(ProfileHasUpdatedEvent event) {
+    FullProfileEntity update = event.getProfile();
     mRefresh.setRefreshing(false);
     hideProgress();
-    if (update != null) {
+    if (update != null && (fullProfileEntity == null
+        || fullProfileEntity.getProfileInfo().getBattlename().equalsIgnoreCase(PrefUtils.getUsername()))) {
+      fullProfileEntity = update;
       if (!isViewingFollowers){
         mAdapter.replaceObjects(update.getOpponentEntities());
       }else{
@@ -394,7 +396,7 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
   }
 
   /**
-   * Each friend change only hides progress and stops the spinner. The list is not reloaded here.
+   * Each friend change hides progress and reloads the list.
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void onAddedFriendEvent(AddedFriendEvent event) {
     hideProgress();
@@ -445,7 +447,6 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
           // Stored application-wide and broadcast so other screens see the new profile too.
           BattleRapApplication.setUserProfile(mUserProfile);
           fullProfileEntity=mUserProfile;
-          EventBus.getDefault().post(new ProfileHasUpdatedEvent(mUserProfile));
           if (!isViewingFollowers){
             // Appends to whatever the adapter already holds.
             mAdapter.addObjects(fullProfileEntity.getOpponentEntities());
@@ -453,6 +454,7 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
             mAdapter.addObjects(fullProfileEntity.getOpponentFollowersEntities());
           }
           mAdapter.notifyDataSetChanged();
+          EventBus.getDefault().post(new ProfileHasUpdatedEvent(mUserProfile));
         }
       }
     });

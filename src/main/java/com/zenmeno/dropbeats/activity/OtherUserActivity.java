@@ -886,8 +886,11 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                 .setUnderlined(false)
                 .setBold(true)
                 .setPattern(Regex.MENTION_PATTERN)
-                .setOnLongClickListener(longClickListener)
                 .setOnClickListener(clickListenerMentions);
+        // link_builder 2 takes no null listener; the only caller passes null.
+        if (longClickListener != null) {
+            link.setOnLongClickListener(longClickListener);
+        }
         Link link2 = new Link("click here")
                 .setTextColorOfHighlightedLink(color2)
                 .setHighlightAlpha(0.4f)

@@ -12,8 +12,10 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.zenmeno.dropbeats.BattleRapApplication;
 import com.zenmeno.dropbeats.R;
 import com.zenmeno.dropbeats.UserManager;
+import com.zenmeno.dropbeats.entity.BattleAlertEntity;
 import com.zenmeno.dropbeats.fragment.SelectTrackFragment;
 import com.zenmeno.dropbeats.fragment.SelectVideoModeFragment;
 
@@ -72,8 +74,13 @@ public class PreCameraActivity extends BaseActivity {
                 if (mFrom.equals("dashboard")){
                     setFragment(new SelectVideoModeFragment());
                 }else if (mFrom.equals("ChallengeAlert")){
-                    // ChallengeAlert sets no fragment here, so onResume finds an empty back stack.
-                    getIntent().getExtras();
+                    // The challenge plays in RapPreviewActivity, whose respond button records the
+                    // answer. No fragment is set, so onResume finds an empty back stack and leaves.
+                    for (BattleAlertEntity alert : BattleRapApplication.getUserProfile().getBattleAlert()) {
+                        if (alert.getBattleId().equals(getIntent().getStringExtra("battleId"))) {
+                            RapPreviewActivity.start(this, alert);
+                        }
+                    }
                 }
             }
         }

@@ -659,7 +659,7 @@ public class RapPreviewActivity extends BaseActivity {
 
                                                 String fullPath = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + videoPath;
                                                 showProgress("Saving video", "Please wait...");
-                                                DownloadAndAppendTask downloadAndAppendTask = new DownloadAndAppendTask(RapPreviewActivity.this, fullPath, true, true);
+                                                DownloadAndAppendTask downloadAndAppendTask = new DownloadAndAppendTask(RapPreviewActivity.this, fullPath, true, false);
                                                 downloadAndAppendTask.start();
                                             } else {
                                                 // | Merging failed
@@ -819,10 +819,7 @@ public class RapPreviewActivity extends BaseActivity {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmm").format(Calendar.getInstance().getTime());
-        String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-
-        request.setDestinationInExternalFilesDir(RapPreviewActivity.this,
-                root, timeStamp + "_BR.mp4");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, timeStamp + "_BR.mp4");
 
         Long reference = downloadManager.enqueue(request);
 

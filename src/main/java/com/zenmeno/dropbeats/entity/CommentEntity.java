@@ -115,8 +115,11 @@ public class CommentEntity {
                 .setHighlightAlpha(.4f)
                 .setUnderlined(false)
                 .setBold(true)
-                .setPattern(Regex.MENTION_PATTERN)
-                .setOnLongClickListener(onLongClickListener);
+                .setPattern(Regex.MENTION_PATTERN);
+        // link_builder 2 takes no null listener; every caller passes null.
+        if (onLongClickListener != null) {
+            link.setOnLongClickListener(onLongClickListener);
+        }
 
 
         // The click listener has to be attached before build below, because build applies the link

@@ -561,7 +561,7 @@ public class CameraFragment extends BaseFragment {
     }
 
     /**
-     * After a double tap the take goes out at once: the response to the open battle, or the
+     * After a double tap the take goes out at once: the response to the battle, or the
      * challenge to userToChallenge. Otherwise publishView asks how to send it.
      */
     @OnClick(R.id.sendRapBtn)
@@ -573,7 +573,7 @@ public class CameraFragment extends BaseFragment {
             selectedRap();
             publicSelected();
             publishView.setVisibility(View.VISIBLE);
-        } else if (userManager.mIsOpenBattle) {
+        } else if (userManager.respondingToChallenge) {
             upload(new Intent().putExtra("uploadType", 0).putExtra("otherUser", userManager.userToChallenge)
                     .putExtra("battleID", userManager.battleID).putExtra("deviceType", "droid"), "Responding to the battle...");
         } else {
@@ -857,14 +857,13 @@ public class CameraFragment extends BaseFragment {
 
     /**
      * type "Rap" or "Battle" challenges userToChallenge with a beat of one's own; "Open" answers
-     * the open battle battleID over its beat.
+     * the battle battleID over its beat (the caller's mIsOpenBattle says whether it is open).
      */
     public void doubleTapped(String type, String battleID, String userToChallenge, String songName, String songPath) {
         UserManager userManager = UserManager.sharedManager();
         boolean open = type.equals("Open");
         userManager.doubleTappingToSend = true;
         userManager.respondingToChallenge = open;
-        userManager.mIsOpenBattle = open;
         userManager.userToChallenge = userToChallenge;
         userManager.battleID = battleID;
         if (open) {

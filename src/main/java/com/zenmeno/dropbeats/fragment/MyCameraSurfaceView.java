@@ -140,7 +140,7 @@ public class MyCameraSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         }
 
         if (!flashNotGood) {
-            flashOn = true;
+            flashOn = isOn;
             mCamera.setParameters(parameters);
             mCamera.unlock();
         } else {

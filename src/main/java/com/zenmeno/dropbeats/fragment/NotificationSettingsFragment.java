@@ -51,14 +51,17 @@ public class NotificationSettingsFragment extends BaseFragment {
         // assigns them.
         ButterKnife.bind(this,view);
         // On the first visit the switches show defaults: everything on except friends' content.
-        // Only the first-time flag is written here, and each preference is stored only when its
-        // switch is clicked. setChecked does not fire the click handlers below.
+        // These defaults are stored with the first-time flag; later each preference is stored when
+        // its switch is clicked. setChecked does not fire the click handlers below.
         Boolean firstTime = PrefUtils.getFirstTime();
         if(firstTime){
             mCommentTagsSwitch.setChecked(true);
             mLikesSwitch.setChecked(true);
             mFriendRequestSwitch.setChecked(true);
             mFriendsContentSwitch.setChecked(false);
+            PrefUtils.setPreferencesCommentAndTagsNotification(true);
+            PrefUtils.setPreferencesLikeNotification(true);
+            PrefUtils.setPreferencesFriendRequestNotification(true);
             PrefUtils.setFirstTime(false);
         }
         else{

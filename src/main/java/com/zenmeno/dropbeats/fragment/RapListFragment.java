@@ -62,7 +62,6 @@ import com.zenmeno.dropbeats.activity.BaseActivity;
 import com.zenmeno.dropbeats.activity.CommentsActivity;
 import com.zenmeno.dropbeats.activity.DashboardActivity;
 import com.zenmeno.dropbeats.entity.BaseFreeStyleEntity;
-import com.zenmeno.dropbeats.entity.BattleAlertEntity;
 import com.zenmeno.dropbeats.entity.BattleRapEntityV2;
 import com.zenmeno.dropbeats.entity.BattleRapFeedEntityV2;
 import com.zenmeno.dropbeats.entity.FFMPEGResultEntity;
@@ -244,7 +243,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     List<BattleRapHolderV2> mRapBattleHolders;
     List<RapFreeStyleVideoHolder> mHolders;
     List<OpenBattlesRapHolder> mOpenBattlesRapHolders;
-    SimpleExoPlayer mPlayer;
+    SimpleExoPlayer mPlayer, mListenedPlayer;
     View currentV;
     public String alertID="";
     public String currentURI="";
@@ -525,6 +524,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                     mShowingFreeStyles = false;
                     updateUIFromTap();
                 } else if (tab.getPosition() == 2) {
+                    tappedTap = false;
                     setPlayerForView(simpleExoPlayerView);
                     rapView.setVisibility(View.VISIBLE);
                     battleView.setVisibility(View.GONE);
@@ -1132,7 +1132,6 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
             rapOptionsBattle.setVisibility(View.GONE);
             final OpenBattleV2Entity openBattleV2Entity = (OpenBattleV2Entity) object;
             battleID = openBattleV2Entity.getId();
-            BattleAlertEntity battleAlertEntity = new BattleAlertEntity();
             int[] location = new int[2];
 
             // Get the x, y location and store it in the location[] array
@@ -1156,7 +1155,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
             }
             detailVotes.setText("OPEN BATTLE");
             detailViewCount.setText("");
-            UserManager.sharedManager().updateRapStats(detailUsername.getText().toString(), battleAlertEntity.getBattleId(), "f");
+            UserManager.sharedManager().updateRapStats(detailUsername.getText().toString(), openBattleV2Entity.getId(), "f");
             if (thumb != null) {
                 Bitmap icon = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
                 if (icon != null) {
@@ -2202,9 +2201,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         localFileName = new SimpleDateFormat("yyyyMMdd_HHmm").
                 format(Calendar.getInstance().getTime());
 
-        String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-
-        request.setDestinationInExternalFilesDir(getContext(), root, localFileName + "_BR.mp4");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, localFileName + "_BR.mp4");
         Long reference = downloadManager.enqueue(request);
     }
 
@@ -2496,9 +2493,12 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         mPlayer.prepare(vidSrc);
 
         mPlayer.setPlayWhenReady(true);
-        // The listener goes onto whichever player mPlayer holds at this moment. setPlayerForView
-        // replaces that player, so a newly bound view starts with only the listeners added after
-        // the swap.
+        // Each player gets the listener once, on its first playVideo. setPlayerForView replaces
+        // the player, so a newly bound view gets its own.
+        if (mListenedPlayer == mPlayer) {
+            return;
+        }
+        mListenedPlayer = mPlayer;
         mPlayer.addListener(new ExoPlayer.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {

@@ -790,7 +790,7 @@ public class SelectTrackFragment extends BaseFragment
     {
         // Pro subscriptions are ignored here. For a track token, the owned flag must be set before
         // onSelectionConfirmationClick, so that call goes on to recording instead of buying again.
-        if (!event.getPurchaseType().equals("battle_rap_pro"))
+        if (!event.getPurchaseType().equals("subscription"))
         {
             mSelectedTrackOwned = true;
             // Consuming the token lets the same price tier be bought again for another track.

@@ -65,22 +65,22 @@ public class AllTracksHolder  extends RecyclerView.ViewHolder{
             price.setText("$.99 cents");
 
         }
-        else if(instrumentalEntity.getPrice().equalsIgnoreCase("1"))
+        else if(instrumentalEntity.getPrice().equalsIgnoreCase("2"))
         {
             price.setText("$1.99");
 
         }
-        else if(instrumentalEntity.getPrice().equalsIgnoreCase("1"))
+        else if(instrumentalEntity.getPrice().equalsIgnoreCase("3"))
         {
             price.setText("$2.99");
 
         }
-        else if(instrumentalEntity.getPrice().equalsIgnoreCase("1"))
+        else if(instrumentalEntity.getPrice().equalsIgnoreCase("4"))
         {
             price.setText("$3.99");
 
         }
-        else if(instrumentalEntity.getPrice().equalsIgnoreCase("1"))
+        else if(instrumentalEntity.getPrice().equalsIgnoreCase("5"))
         {
             price.setText("$4.99");
 

@@ -60,13 +60,13 @@ public class PopularTracksItemHolder extends RecyclerView.ViewHolder {
 
         if (item.getPrice().equalsIgnoreCase("1")){
             price.setText("$.99 cents");
-        }else if(item.getPrice().equalsIgnoreCase("1")){
+        }else if(item.getPrice().equalsIgnoreCase("2")){
             price.setText("$1.99");
-        }else if(item.getPrice().equalsIgnoreCase("1")){
+        }else if(item.getPrice().equalsIgnoreCase("3")){
             price.setText("$2.99");
-        }else if(item.getPrice().equalsIgnoreCase("1")){
+        }else if(item.getPrice().equalsIgnoreCase("4")){
             price.setText("$3.99");
-        }else if(item.getPrice().equalsIgnoreCase("1")){
+        }else if(item.getPrice().equalsIgnoreCase("5")){
             price.setText("$4.99");
         }else{
             price.setText("Free");

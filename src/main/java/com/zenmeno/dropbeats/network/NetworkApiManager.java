@@ -38,6 +38,7 @@ import com.zenmeno.dropbeats.events.NewRegistrationEvent;
 import com.zenmeno.dropbeats.events.NewRegistrationFailureEvent;
 import com.zenmeno.dropbeats.events.PasswordResetSentEvent;
 import com.zenmeno.dropbeats.events.PasswordUpdateSuccessEvent;
+import com.zenmeno.dropbeats.events.ProfileHasUpdatedEvent;
 import com.zenmeno.dropbeats.events.RemovedFriendEvent;
 import com.zenmeno.dropbeats.events.RequestProfileUpdate;
 import com.zenmeno.dropbeats.events.SearchForUsersEvent;
@@ -855,7 +856,9 @@ public class NetworkApiManager {
                     if(output != null) {
                         if(output.getStatus().equalsIgnoreCase("Success")){
                             // Respond to a battle
-                            UserManager.sharedManager().ownerDeleted = true;
+                            if(UserManager.sharedManager().mIsOpenBattle) {
+                                UserManager.sharedManager().respondedToOpenBattle = true;
+                            }
                             EventBus.getDefault().post(new FreestyleVideoUploaded());
                         } else if(output.getStatus().equalsIgnoreCase("Gone")) {
                             UserManager.sharedManager().ownerDeleted = true;
@@ -1038,7 +1041,7 @@ public class NetworkApiManager {
 
                     FullProfileEntity output = (FullProfileEntity) response.body();
                     BattleRapApplication.setUserProfile(output);
-                    EventBus.getDefault().post(response.body());
+                    EventBus.getDefault().post(new ProfileHasUpdatedEvent(output));
                 }
             }
         });
@@ -1201,7 +1204,7 @@ public class NetworkApiManager {
         call2.enqueue(new Callback<ResultOnlyEntity>() {
             @Override
             public void onResponse(Call<ResultOnlyEntity> call, retrofit2.Response<ResultOnlyEntity> response) {
-                if(response.body() == null || response.body().equals("No-Match")) {
+                if(response.body() == null || response.body().getStatus().equals("No-Match")) {
                     String status = response.body() != null ? response.body().getStatus() : "";
                     Toast.makeText(context, "Couldn't submit password reset. " + status , Toast.LENGTH_SHORT).show();
 

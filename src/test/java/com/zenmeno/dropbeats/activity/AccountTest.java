@@ -6,10 +6,13 @@ import com.zenmeno.dropbeats.tools.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 public class AccountTest extends AppTest {
 
@@ -17,14 +20,21 @@ public class AccountTest extends AppTest {
         return Robolectric.buildActivity(LandingActivity.class).setup().get();
     }
 
-    private void register(String name, String password) throws Exception {
-        LandingActivity activity = landing();
+    private void register(LandingActivity activity, String name, String email, String password) {
         click(activity, R.id.sign_up);
         type(activity, R.id.usernameTextR, name);
-        type(activity, R.id.emailText, name + "@mail.test");
+        type(activity, R.id.emailText, email);
         type(activity, R.id.passwordTextR, password);
         click(activity, R.id.registerBtn);
+    }
+
+    private void register(String name, String password) throws Exception {
+        register(landing(), name, name + "@mail.test", password);
         awaitStarted(DashboardActivity.class);
+    }
+
+    private void toast(String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -54,6 +64,41 @@ public class AccountTest extends AppTest {
         type(activity, R.id.usernameText, name);
         type(activity, R.id.passwordText, "wrong");
         click(activity, R.id.authenticateBtn);
-        await(() -> "username/password incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        toast("username/password incorrect");
+    }
+
+    @Test
+    public void anEmptyFieldSendsNothing() {
+        LandingActivity activity = landing();
+        click(activity, R.id.log_in);
+        type(activity, R.id.usernameText, "someone");
+        click(activity, R.id.authenticateBtn);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void eachRegistrationCheckShowsItsMessageAndATakenNameTheServersStatus() throws Exception {
+        String taken = newUser();
+        LandingActivity activity = landing();
+        String[][] cases = {
+                {"ab", "a@b.test", "secret1", "Username must be 3 characters or longer"},
+                {"abc", "not-mail", "secret1", "Email is not valid"},
+                {"abc", "a@b.test", "abc", "Password must be 4 characters or longer"},
+                {"a bc", "a@b.test", "secret1", "Username can NOT contain spaces"},
+                {taken, "new" + taken + "@mail.test", "secret1", "Username already taken"}};
+        for (String[] c : cases) {
+            register(activity, c[0], c[1], c[2]);
+            toast(c[3]);
+        }
+    }
+
+    @Test
+    public void aRegistrationAnsweredAfterTheScreenWasStoppedOnceStillMovesOn() throws Exception {
+        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        // As after another app (the Twitter sign-in) was in front.
+        controller.pause().stop().restart().start().resume();
+        String name = newBattleName();
+        register(controller.get(), name, name + "@mail.test", "secret1");
+        awaitStarted(DashboardActivity.class);
     }
 }

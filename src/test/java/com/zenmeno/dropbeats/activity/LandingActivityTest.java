@@ -3,17 +3,16 @@ package com.zenmeno.dropbeats.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenmeno.dropbeats.AppTest;
 import com.zenmeno.dropbeats.R;
+import com.zenmeno.dropbeats.tools.PrefUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class LandingActivityTest {
+public class LandingActivityTest extends AppTest {
 
     @Test
     public void startsOnTheLandingScreen() {
@@ -22,5 +21,13 @@ public class LandingActivityTest {
         assertEquals("BATTLE RAP", ((TextView) activity.findViewById(R.id.br_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.log_in).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sign_up).getVisibility());
+    }
+
+    @Test
+    public void aNameWithoutTokensAsksTheServerForThemAndOtherwiseShowsTheLandingScreen() throws Exception {
+        PrefUtils.saveUsername(newUser());
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.br_title) != null);
+        assertEquals("", PrefUtils.getAuthToken());
     }
 }
