@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -149,6 +150,13 @@ public abstract class AppTest {
         ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
         idle();
         return started;
+    }
+
+    /** One value from the stand-in server's store: what the app sent that no route of the server reads back. */
+    public static String stored(String sql) throws Exception {
+        Process query = new ProcessBuilder("python3", "-c", "import sqlite3,sys;print(sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone()[0])",
+                "target/server-data/battleapp.sqlite", sql).start();
+        return new Scanner(query.getInputStream()).nextLine();
     }
 
     /** A battle name that no earlier run has taken. */

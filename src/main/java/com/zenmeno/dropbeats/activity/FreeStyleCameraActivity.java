@@ -185,12 +185,7 @@ public class FreeStyleCameraActivity extends BaseActivity {
 
     void releaseRecorder() {
         mRecording = false;
-        try {
-            mMediaRecorder.stop();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        mMediaRecorder.release();
+        CameraFragment.endRecorder(mMediaRecorder);
         mMediaRecorder = null;
         mCamera.lock();
     }

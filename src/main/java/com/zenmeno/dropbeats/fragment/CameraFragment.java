@@ -237,6 +237,19 @@ public class CameraFragment extends BaseFragment {
         return recorder;
     }
 
+    /**
+     * Ends a take started by startRecorder. stop throws when nothing has been recorded yet (a cancel
+     * right after the start).
+     */
+    public static void endRecorder(MediaRecorder recorder) {
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        recorder.release();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -499,13 +512,7 @@ public class CameraFragment extends BaseFragment {
 
     void stopRecorder() {
         isRecording = false;
-        // stop throws when nothing has been recorded yet (a cancel right after the start).
-        try {
-            mMediaRecorder.stop();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        mMediaRecorder.release();
+        endRecorder(mMediaRecorder);
         mMediaRecorder = null;
         if (flashOn) {
             mCameraView.turnTorchOnOff(false);

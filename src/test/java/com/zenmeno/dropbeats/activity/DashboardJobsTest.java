@@ -47,7 +47,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -205,13 +204,6 @@ public class DashboardJobsTest extends AppTest {
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         idle();
-    }
-
-    /** One value from the stand-in server's store (what the app sent that nothing reads back). */
-    static String stored(String sql) throws Exception {
-        Process p = new ProcessBuilder("python3", "-c", "import sqlite3,sys;print(sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone()[0])",
-                "target/server-data/battleapp.sqlite", sql).start();
-        return new Scanner(p.getInputStream()).nextLine();
     }
 
     static void pull(SwipeRefreshLayout refresh) {

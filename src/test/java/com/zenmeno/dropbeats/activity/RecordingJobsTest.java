@@ -422,7 +422,6 @@ public class RecordingJobsTest extends AppTest {
         assertEquals(Arrays.asList("", "1"), Arrays.asList(open.getStringExtra("opponent"), open.getStringExtra("privacy")));
     }
 
-
     @Test
     @Config(shadows = PaidBilling.class, instrumentedPackages = "com.android.billingclient.api")
     public void aPaidTrackIsRecordedAndUnlockedAndGoingProLaterStartsNoRecording() throws Exception {
@@ -639,13 +638,6 @@ public class RecordingJobsTest extends AppTest {
     static void choose(int item) {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         idle();
-    }
-
-    /** One value from the stand-in server's store (what the app sent that no route reads back). */
-    static String stored(String sql) throws Exception {
-        Process p = new ProcessBuilder("python3", "-c", "import sqlite3,sys;print(sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone()[0])",
-                "target/server-data/battleapp.sqlite", sql).start();
-        return new java.util.Scanner(p.getInputStream()).nextLine();
     }
 
     @Test
