@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.billingclient.api.Purchase;
 import com.zenmeno.dropbeats.BattleRapApplication;
 import com.zenmeno.dropbeats.R;
 import com.zenmeno.dropbeats.SecurityManager;
@@ -80,7 +81,7 @@ public class DashboardActivity extends BaseActivity {
 
     Retrofit mRetrofit;
     BattleRapService mBattleRapService;
-    BillingManager mBillingManager;
+    public BillingManager mBillingManager;
     public int lastPage = 1;
     public boolean newIntentCalled = false;
     boolean releasedCam = false;
@@ -260,6 +261,25 @@ public class DashboardActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(2);
 
         mBattleRapService = NetworkApiManager.getInstance().getBattleRapService();
+
+        // Buys the camera page's priced tracks (CameraFragment.buyTrack): the purchase is of the track last tapped
+        // in its picker, and its ItemPurchasedEvent goes on with the confirm.
+        mBillingManager = new BillingManager(this, new BillingManager.BillingManagerListener() {
+            @Override public void onHandleBillingReady() {}
+            @Override public void onHandleBillingDisconnected() {}
+            @Override public void onHandlePurchaseItemsUpdated() {}
+            @Override public void onHandlePurchaseError(int responseCode) {}
+            @Override public void onHandleMonthlySubscriptionNotAvailable() {}
+            @Override public void onHandleYearlySubscriptionNotAvailable() {}
+            @Override public void onHandlePurchaseCanceled() {}
+            @Override public void onHandleItemNotAvailable() {}
+            @Override public void onItemConsumed() {}
+
+            @Override
+            public void onHandlePurchase(Purchase purchase) {
+                NetworkApiManager.getInstance().submitPurchase(DashboardActivity.this, "instrumental", UserManager.sharedManager().mSelectedTrackID, purchase.getPurchaseToken());
+            }
+        });
 
 
         // Applies the static page request now that the adapter exists. The default is 1.

@@ -35,6 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.billingclient.api.SkuDetails;
 import com.zenmeno.dropbeats.BattleRapApplication;
 import com.zenmeno.dropbeats.DownloadAndAppendTask;
 import com.zenmeno.dropbeats.R;
@@ -45,13 +46,16 @@ import com.zenmeno.dropbeats.activity.BaseActivity;
 import com.zenmeno.dropbeats.activity.DashboardActivity;
 import com.zenmeno.dropbeats.entity.FullProfileEntity;
 import com.zenmeno.dropbeats.entity.OpponentEntity;
+import com.zenmeno.dropbeats.entity.PricedTrackEntity;
 import com.zenmeno.dropbeats.entity.TrackListEntity;
 import com.zenmeno.dropbeats.events.FileUploadFailedEvent;
 import com.zenmeno.dropbeats.events.FileUploadPercentageChangeEvent;
 import com.zenmeno.dropbeats.events.FreestyleVideoUploaded;
 import com.zenmeno.dropbeats.events.GotTracksEvent;
+import com.zenmeno.dropbeats.events.ItemPurchasedEvent;
 import com.zenmeno.dropbeats.events.MediaRecorderReady;
 import com.zenmeno.dropbeats.events.TrackLoaded;
+import com.zenmeno.dropbeats.google.BillingManager;
 import com.zenmeno.dropbeats.holder.CameraHolder;
 import com.zenmeno.dropbeats.holder.MyHomieHolder;
 import com.zenmeno.dropbeats.holder.SelectTrackHolder;
@@ -69,6 +73,7 @@ import com.warnyul.android.widget.FastVideoView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -256,9 +261,15 @@ public class CameraFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         qrCode = PrefUtils.getUsername();
         mCameraId = Camera.getNumberOfCameras() > 1 ? 1 : 0;
+        loadTracks(false);
+    }
 
-        // The picker's rows come from the same list as SelectTrackFragment's. SelectTrackHolder
-        // reads allTracks when it is built and again on GotTracksEvent.
+    /**
+     * The picker's rows come from the same list as SelectTrackFragment's. SelectTrackHolder reads
+     * allTracks when it is built and again on GotTracksEvent. confirm: then the picker's confirm
+     * goes on (after a purchase, which the new list shows).
+     */
+    void loadTracks(final boolean confirm) {
         Call<TrackListEntity> call = NetworkApiManager.getInstance().getBattleRapService().getListOfSongs(BattleRapApplication.getUsername());
         SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
             @Override
@@ -266,6 +277,9 @@ public class CameraFragment extends BaseFragment {
                 if (response.code() == 200) {
                     allTracks = (TrackListEntity) response.body();
                     EventBus.getDefault().post(new GotTracksEvent());
+                    if (confirm) {
+                        ((SelectTrackHolder) cameraList.findViewHolderForAdapterPosition(1)).confirmTrack();
+                    }
                 }
             }
         });
@@ -835,6 +849,41 @@ public class CameraFragment extends BaseFragment {
         UserManager.sharedManager().viewingTracks = false;
         linearLayoutManager.canScrollVert = true;
         cameraList.smoothScrollToPosition(0);
+    }
+
+    /**
+     * The picked track, when priced ("1".."5" picks the SKU) and not bought ("NP"), is bought
+     * before it is confirmed, as in SelectTrackFragment: true while it is. onItemPurchasedEvent
+     * confirms it then.
+     */
+    public boolean buyTrack() {
+        List<PricedTrackEntity> tracks = new ArrayList<PricedTrackEntity>(allTracks.getFeatured());
+        tracks.addAll(allTracks.getInstrumentals());
+        for (PricedTrackEntity track : tracks) {
+            int tier = Arrays.asList("1", "2", "3", "4", "5").indexOf(track.getPrice());
+            if (track.getId().equals(UserManager.sharedManager().mSelectedTrackID) && track.getPurchaseId().equals("NP") && tier >= 0) {
+                BillingManager billing = ((DashboardActivity) getActivity()).mBillingManager;
+                SkuDetails sku = new SkuDetails[]{billing.mToken099Sku, billing.mToken199Sku, billing.mToken299Sku,
+                        billing.mToken399Sku, billing.mToken499Sku}[tier];
+                if (sku != null) {
+                    billing.launchPurchase(getActivity(), sku);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The track the picker is buying (a subscription's id is "") is bought: its token is used up,
+     * so its tier can be bought again, and the confirm goes on with the new list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onItemPurchasedEvent(ItemPurchasedEvent event) {
+        if (event.getTrackId().equals(UserManager.sharedManager().mSelectedTrackID)) {
+            ((DashboardActivity) getActivity()).mBillingManager.consumeTrackToken(event.getPurchaseToken());
+            loadTracks(true);
+        }
     }
 
     public void cancelledtrack() {

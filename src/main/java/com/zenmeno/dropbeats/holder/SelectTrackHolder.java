@@ -135,6 +135,10 @@ public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWa
 
     @OnClick(R.id.confirmTrack)
     public void confirmTrack() {
+        // A priced track not bought yet stays picked and unconfirmed while it is bought.
+        if (((DashboardActivity) mContext).mTab1.buyTrack()) {
+            return;
+        }
         dismissTracksBtn.setVisibility(View.VISIBLE);
         ConfirmTrackHolder.setVisibility(View.GONE);
         selectedTrack();

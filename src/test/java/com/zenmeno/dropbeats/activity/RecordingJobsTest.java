@@ -263,6 +263,11 @@ public class RecordingJobsTest extends AppTest {
         seconds(1);
         cell(tracks, "Iron Bars").performClick();
         seconds(1);
+        // Priced and not bought: the billing stand-in answers unpaid, so it stays unconfirmed in the picker.
+        click(dash, R.id.confirmTrack);
+        seconds(1);
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.ConfirmTrackHolder).getVisibility());
+        assertEquals(View.GONE, dash.findViewById(R.id.dismissTracksBtn).getVisibility());
         click(dash, R.id.cancelTrack);
         assertEquals(null, cam.currentTrackPath);
         assertEquals(null, ReflectionHelpers.getField(cam, "mMediaPlayer"));
@@ -427,6 +432,9 @@ public class RecordingJobsTest extends AppTest {
     public void aPaidTrackIsRecordedAndUnlockedAndGoingProLaterStartsNoRecording() throws Exception {
         String me = signIn();
         DashboardActivity dash = dashboard();
+        pickBeat(dash, "iron", "Iron Bars");
+        await(() -> dash.findViewById(R.id.rapTitle) != null && "Iron Bars".equals(text(dash, R.id.rapTitle)));
+        assertEquals("beat_04", dash.mTab1.currentTrackPath);
         PreCameraActivity.start(dash, "dashboard");
         PreCameraActivity pre = next(PreCameraActivity.class);
         click(pre, R.id.freestyle_button);
@@ -436,6 +444,7 @@ public class RecordingJobsTest extends AppTest {
         assertEquals("beat_03", awaitStarted(FreeStyleCameraActivity.class).getStringExtra("pathName"));
         JsonArray tracks = list(me, "Instrumentals", "get_instrumentals.php", "battlename", me);
         assertEquals("P", tracks.get(2).getAsJsonObject().get("purchaseId").getAsString());
+        assertEquals("P", tracks.get(3).getAsJsonObject().get("purchaseId").getAsString());
         assertEquals("Purchased", ((TextView) track(pre, "block", "Block Party").findViewById(R.id.song_price)).getText().toString());
 
         click(dash, R.id.goProBtn);
