@@ -881,6 +881,10 @@ public class DashboardActivity extends BaseActivity {
             CommentsActivity.start(this, intent2);
         } else if(viewBattleRequest) {
             BattleAlertEntity freestyle = (BattleAlertEntity) intent.getSerializableExtra("freestyle");
+            // The request itself plays in RapPreviewActivity, whose respond button answers it.
+            if (freestyle != null) {
+                RapPreviewActivity.start(this, freestyle);
+            }
 
             mViewPager.setCurrentItem(0, false);
 

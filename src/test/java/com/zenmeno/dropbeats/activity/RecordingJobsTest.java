@@ -39,7 +39,6 @@ import com.zenmeno.dropbeats.fragment.CameraFragment;
 import com.zenmeno.dropbeats.fragment.MyCameraSurfaceView;
 import com.zenmeno.dropbeats.services.FileBackgroundUploadService;
 import com.zenmeno.dropbeats.tools.PrefUtils;
-import com.zenmeno.dropbeats.ui.PendingBattlesAlertView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -489,18 +488,15 @@ public class RecordingJobsTest extends AppTest {
     }
 
     @Test
-    public void aChallengeAlertPlaysTheBattleWhoseRespondButtonRecordsTheAnswer() throws Exception {
+    public void aBattleRequestPlaysInThePreviewWhoseRespondButtonRecordsTheAnswer() throws Exception {
         String me = signIn();
         String rival = newUser();
         String id = challenge(rival, me);
         DashboardActivity dash = dashboard();
         await(() -> BattleRapApplication.getUserProfile() != null);
-        PendingBattlesAlertView row = new PendingBattlesAlertView(dash);
-        row.setBattleId(id);
-        row.findViewById(R.id.enter_arena).performClick();
-        PreCameraActivity pre = next(PreCameraActivity.class);
+        BattleAlertEntity alert = BattleRapApplication.getUserProfile().getBattleAlert().get(0);
+        DashboardJobsTest.newIntent(dash, DashboardJobsTest.intent().putExtra("viewBattleRequest", true).putExtra("freestyle", alert));
         RapPreviewActivity preview = next(RapPreviewActivity.class);
-        assertTrue(pre.isFinishing());
         assertEquals(rival, text(preview, R.id.battlename));
         click(preview, R.id.respond_btn);
         FreeStyleCameraActivity camera = next(FreeStyleCameraActivity.class);
@@ -512,7 +508,7 @@ public class RecordingJobsTest extends AppTest {
 
         BattleAlertEntity mine = BattleRapApplication.getUserProfile().getBattleAlert().get(0);
         mine.setAlertFrom(me);
-        RapPreviewActivity.start(dash, mine);
+        DashboardJobsTest.newIntent(dash, DashboardJobsTest.intent().putExtra("viewBattleRequest", true).putExtra("freestyle", mine));
         RapPreviewActivity own = next(RapPreviewActivity.class);
         click(own, R.id.respond_btn);
         assertEquals("You can't respond to your self.", dialogText(android.R.id.message));
