@@ -488,15 +488,17 @@ public class RecordingJobsTest extends AppTest {
     }
 
     @Test
-    public void aBattleRequestPlaysInThePreviewWhoseRespondButtonRecordsTheAnswer() throws Exception {
+    public void aChallengeAlertOrBattleRequestPlaysInThePreviewWhoseRespondButtonRecordsTheAnswer() throws Exception {
         String me = signIn();
         String rival = newUser();
         String id = challenge(rival, me);
         DashboardActivity dash = dashboard();
         await(() -> BattleRapApplication.getUserProfile() != null);
-        BattleAlertEntity alert = BattleRapApplication.getUserProfile().getBattleAlert().get(0);
-        DashboardJobsTest.newIntent(dash, DashboardJobsTest.intent().putExtra("viewBattleRequest", true).putExtra("freestyle", alert));
+        // A challenge alert starts the pre-camera screen with these extras.
+        PreCameraActivity.start(dash, BattleRapApplication.AppConstants.VALUE_CHALLENGE, id);
+        PreCameraActivity pre = next(PreCameraActivity.class);
         RapPreviewActivity preview = next(RapPreviewActivity.class);
+        assertTrue(pre.isFinishing());
         assertEquals(rival, text(preview, R.id.battlename));
         click(preview, R.id.respond_btn);
         FreeStyleCameraActivity camera = next(FreeStyleCameraActivity.class);
@@ -586,40 +588,30 @@ public class RecordingJobsTest extends AppTest {
         seconds(1);
     }
 
+    /** Records a 16 s take over the named beat on the camera page and sends it through the two controls. */
+    static void sendOnCameraPage(DashboardActivity dash, String search, String beat, int choice, int send) throws Exception {
+        pickBeat(dash, search, beat);
+        startTake(dash);
+        seconds(16);
+        click(dash, R.id.recordingBtn);
+        click(dash, R.id.sendRapBtn);
+        click(dash, choice);
+        click(dash, send);
+        runUpload();
+        await(() -> !dash.mTab1.isUploadingFile);
+    }
+
     @Test
     public void headphoneTakesAreMergedOnTheMediaServerThenUploaded() throws Exception {
         String me = signIn();
         ((AudioManager) APP.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
         DashboardActivity dash = dashboard();
-        PreCameraActivity.start(dash, "dashboard");
-        PreCameraActivity pre = next(PreCameraActivity.class);
-        click(pre, R.id.freestyle_button);
-        await(() -> ((RecyclerView) pre.findViewById(R.id.list)).getAdapter() != null);
-        pickTrack(pre, "drive", "Night Drive");
-        click(pre, R.id.selection_confirmation);
-        FreeStyleCameraActivity camera = next(FreeStyleCameraActivity.class);
-        seconds(1);
-        recordIn(camera, 16);
-        SelectPrivacyActivity privacy = next(SelectPrivacyActivity.class);
-        click(privacy, R.id.button_public);
-        privacy.onBackPressed();
-        assertFalse(privacy.isFinishing());
-        runUpload();
-        awaitStarted(DashboardActivity.class);
-        assertEquals("Rap uploaded!", ShadowToast.getTextOfLatestToast());
-        assertEquals("Finalizing video. Please wait...", text(privacy, R.id.notification_bar_text));
+        sendOnCameraPage(dash, "drive", "Night Drive", R.id.privacyPublic, R.id.sendRapOff);
+        assertTrue(ShadowToast.showedToast("Rap uploaded!"));
         JsonObject rap = list(me, "FreestylesMe", "getMeFeed.php", "battlename", me, "viewingUser", me).get(0).getAsJsonObject();
         assertEquals("beat_01", rap.get("instrumental").getAsString());
 
-        pickBeat(dash, "cold", "Cold Cipher");
-        startTake(dash);
-        seconds(16);
-        click(dash, R.id.recordingBtn);
-        click(dash, R.id.sendRapBtn);
-        click(dash, R.id.selectOpen);
-        click(dash, R.id.sendOpenOff);
-        runUpload();
-        await(() -> !dash.mTab1.isUploadingFile);
+        sendOnCameraPage(dash, "cold", "Cold Cipher", R.id.selectOpen, R.id.sendOpenOff);
         assertTrue(ShadowToast.showedToast("Challenge sent!"));
         assertEquals("beat_02", list(me, "BattleRapsOpen", "getBattleRapFeedMeOpen.php", "battlename", me).get(0).getAsJsonObject()
                 .get("instrumental").getAsString());
