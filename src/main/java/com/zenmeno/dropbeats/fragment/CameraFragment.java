@@ -860,11 +860,10 @@ public class CameraFragment extends BaseFragment {
         List<PricedTrackEntity> tracks = new ArrayList<PricedTrackEntity>(allTracks.getFeatured());
         tracks.addAll(allTracks.getInstrumentals());
         for (PricedTrackEntity track : tracks) {
-            int tier = Arrays.asList("1", "2", "3", "4", "5").indexOf(track.getPrice());
-            if (track.getId().equals(UserManager.sharedManager().mSelectedTrackID) && track.getPurchaseId().equals("NP") && tier >= 0) {
+            int tier = Arrays.asList("1", "2", "3", "4", "5").indexOf(track.getPrice()) + 1;
+            if (track.getId().equals(UserManager.sharedManager().mSelectedTrackID) && track.getPurchaseId().equals("NP") && tier > 0) {
                 BillingManager billing = ((DashboardActivity) getActivity()).mBillingManager;
-                SkuDetails sku = new SkuDetails[]{billing.mToken099Sku, billing.mToken199Sku, billing.mToken299Sku,
-                        billing.mToken399Sku, billing.mToken499Sku}[tier];
+                SkuDetails sku = billing.tierSku(tier);
                 if (sku != null) {
                     billing.launchPurchase(getActivity(), sku);
                 }

@@ -599,27 +599,9 @@ public class SelectTrackFragment extends BaseFragment
                 SkuDetails skuDetails = null;
                 if (mSelectedTrackPrice != null)
                 {
-                    // The tier number picks the SKU, from "1" giving mToken099Sku up to "5" giving
-                    // mToken499Sku. Any other integer leaves skuDetails null, and no purchase is
-                    // launched.
-                    switch (Integer.valueOf(mSelectedTrackPrice))
-                    {
-                        case 1:
-                            skuDetails = mBillingManager.mToken099Sku;
-                            break;
-                        case 2:
-                            skuDetails = mBillingManager.mToken199Sku;
-                            break;
-                        case 3:
-                            skuDetails = mBillingManager.mToken299Sku;
-                            break;
-                        case 4:
-                            skuDetails = mBillingManager.mToken399Sku;
-                            break;
-                        case 5:
-                            skuDetails = mBillingManager.mToken499Sku;
-                            break;
-                    }
+                    // The tier number picks the SKU. Any other integer leaves skuDetails null, and
+                    // no purchase is launched.
+                    skuDetails = mBillingManager.tierSku(Integer.valueOf(mSelectedTrackPrice));
                 }
 
                 if (skuDetails != null)

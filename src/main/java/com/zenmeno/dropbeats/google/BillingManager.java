@@ -248,6 +248,26 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     /**
+     * The SKU of a track's price tier, from 1 giving mToken099Sku up to 5 giving mToken499Sku. Any
+     * other tier, or a tier whose details have not loaded, gives null.
+     */
+    public SkuDetails tierSku(int tier) {
+        switch (tier) {
+            case 1:
+                return mToken099Sku;
+            case 2:
+                return mToken199Sku;
+            case 3:
+                return mToken299Sku;
+            case 4:
+                return mToken399Sku;
+            case 5:
+                return mToken499Sku;
+        }
+        return null;
+    }
+
+    /**
      * skuDetails must be non-null. If the client isn't ready the launch is skipped with no
      * callback.
      */
