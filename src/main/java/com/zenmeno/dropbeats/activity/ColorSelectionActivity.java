@@ -87,6 +87,7 @@ public class ColorSelectionActivity extends BaseActivity
         // Raised before leaving so another screen can see the color changed. Reading and resetting
         // it happens elsewhere.
         UserManager.sharedManager().updateBattleColor = true;
+        NetworkApiManager.getInstance().pushUpdatedUserProfile(this, this, PrefUtils.getUsername(), null, PrefUtils.getPreferencesProfileColor(), null);
         if (getIntent().hasExtra(KEY_MODE) && getIntent().getStringExtra(KEY_MODE).equals(MODE_PROFILE))
         {
             finish();

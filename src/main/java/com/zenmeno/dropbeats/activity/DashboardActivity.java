@@ -139,6 +139,7 @@ public class DashboardActivity extends BaseActivity {
 
         // Reset every time a dashboard is created.
         NetworkApiManager.getInstance().mDenied = false;
+        UserManager.sharedManager().clickedLogout = false;
 
         Intent theIntent = getIntent();
 

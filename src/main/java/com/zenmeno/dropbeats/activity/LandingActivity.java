@@ -139,8 +139,6 @@ public class LandingActivity extends BaseActivity{
     boolean closedOnce = false;
 
 
-    final AnimatorSet animatorSet = new AnimatorSet();
-
     @BindView(R.id.forgot_password_button)
     Button forgotPassword;
 
@@ -472,6 +470,7 @@ public class LandingActivity extends BaseActivity{
             scaleDownX.setDuration(500);
             scaleDownY.setDuration(500);
 
+            final AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(scaleDownX, scaleDownY);
             animatorSet.start();
 

@@ -694,13 +694,13 @@ public class RapPreviewActivity extends BaseActivity {
                                             // DELETE //
                                             showProgress("Deleting video", "Please wait...");
                                             String type = "freestyle";
-                                            if (UserManager.sharedManager().mIsOpenBattle) {
+                                            if (mViewingBattle) {
                                                 type = "battle";
                                             }
 
                                             Call<ResultOnlyEntity> call;
 
-                                            if (UserManager.sharedManager().mIsOpenBattle) {
+                                            if (mViewingBattle) {
                                                 call = NetworkApiManager.getInstance().getBattleRapService().deleteVideo(PrefUtils.getUsername(), battleAlertEntity.getBattleId(), type);
 
                                             } else {

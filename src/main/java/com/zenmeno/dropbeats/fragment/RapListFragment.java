@@ -711,6 +711,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                         if (!mOpenBattlesRecycler.canScrollVertically(1)) {
 
                             if (!mIsLoadingOpenRaps) {
+                                mIsLoadingOpenRaps = true;
                                 mLoadingBar.setVisibility(View.VISIBLE);
                                 getOpenBattles();
                             }
@@ -2148,8 +2149,8 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     }
 
     /**
-     * Both save events end the same way: progress is hidden and the server-side copy named in
-     * mVideoPath is deleted.
+     * Both save events end the same way: progress is hidden and the server-side copy is deleted,
+     * here the one named in mVideoPath, in onFFMPEGEvent the one the event names.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFreestyleSavedEvent(FreestyleSavedEvent downloadAndAppendTask) {
@@ -2179,8 +2180,8 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     public void onFFMPEGEvent(FFMPEGEvent r) {
         DashboardActivity dashboardActivity = (DashboardActivity) getActivity();
         dashboardActivity.hideProgress();
-        if (mVideoPath != null) {
-            deleteFFMPEGVideo(mVideoPath);
+        if (r.mPathToVideo != null) {
+            deleteFFMPEGVideo(r.mPathToVideo);
         }
         Toast.makeText(dashboardActivity, "Video saved!", Toast.LENGTH_SHORT).show();
     }

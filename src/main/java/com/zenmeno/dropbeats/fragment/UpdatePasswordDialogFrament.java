@@ -111,7 +111,7 @@ public class UpdatePasswordDialogFrament extends DialogFragment {
     //FORGOT PASSWORD
     @OnClick(R.id.forgot_password_button)
     public void onForgotPasswordButtonClicked(View view) {
-        Toast.makeText(getContext(), "SEND EMAIL HERE", Toast.LENGTH_SHORT).show();
+        ForgotPasswordDialogFragment.getInstance().show(getFragmentManager(), ForgotPasswordDialogFragment.class.getSimpleName());
         dismiss();
     }
 

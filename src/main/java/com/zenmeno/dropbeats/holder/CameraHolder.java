@@ -117,9 +117,9 @@ public class CameraHolder extends RecyclerView.ViewHolder {
      * Counts one-second timer ticks and is compared against 15 as the minimum length.
      * animationProgress is the matching bar percentage.
      */
-    double currentProgress = 1;
+    double currentProgress = 0;
 
-    double animationProgress = 1;
+    double animationProgress = 0;
 
     RecordingButton recordingButton = new RecordingButton();
 

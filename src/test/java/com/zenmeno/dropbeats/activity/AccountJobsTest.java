@@ -242,6 +242,13 @@ public class AccountJobsTest extends AppTest {
         }
         assertFalse(dialog.isShowing());
         assertEquals("Success", logIn(name, "abcd"));
+
+        click(activity, R.id.change_password);
+        press(ShadowDialog.getLatestDialog(), R.id.forgot_password_button);
+        Dialog forgot = ShadowDialog.getLatestDialog();
+        fill(forgot, R.id.email_input, name + "@mail.test");
+        press(forgot, R.id.reset_button);
+        toast("You should receive a password reset email shortly");
     }
 
     @Test
@@ -286,8 +293,12 @@ public class AccountJobsTest extends AppTest {
         String uri = profile(name).get("profile_uri").getAsString();
         await(() -> uri.equals(BattleRapApplication.getUserProfile().getProfileInfo().getProfileUri()));
 
+        click(activity, R.id.color_choice_05);
         click(activity, R.id.done);
         assertTrue(activity.isFinishing());
+        String other = newUser();
+        await(() -> "FF1D25".equals(server(other, "battleapp/routesV2/getArtistInfo.php?userPK=" + name + "&viewingUser=" + other)
+                .getAsJsonObject("ProfileInfo").get("rapcolor").getAsString()));
     }
 
     @Test
@@ -367,6 +378,22 @@ public class AccountJobsTest extends AppTest {
         Intent intent = awaitStarted(LandingActivity.class);
         assertEquals("", PrefUtils.getUsername());
         start(LandingActivity.class, intent);
+        assertEquals("Oops! Your session expired.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void afterALogOutTheNextLogInStillLeadsToTheLandingWhenTheServerDeniesTheSession() throws Exception {
+        String name = signIn();
+        click(open(AccountSettingsActivity.class), R.id.log_out);
+        LandingActivity activity = start(LandingActivity.class, awaitStarted(LandingActivity.class));
+        click(activity, R.id.log_in);
+        type(activity, R.id.usernameText, name);
+        type(activity, R.id.passwordText, "secret1");
+        click(activity, R.id.authenticateBtn);
+        Intent dashboard = awaitStarted(DashboardActivity.class);
+        PrefUtils.saveAuthToken("not-a-token");
+        start(DashboardActivity.class, dashboard);
+        start(LandingActivity.class, awaitStarted(LandingActivity.class));
         assertEquals("Oops! Your session expired.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 

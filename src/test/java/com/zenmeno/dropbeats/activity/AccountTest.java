@@ -1,5 +1,8 @@
 package com.zenmeno.dropbeats.activity;
 
+import android.os.Looper;
+import android.view.View;
+
 import com.zenmeno.dropbeats.AppTest;
 import com.zenmeno.dropbeats.R;
 import com.zenmeno.dropbeats.tools.PrefUtils;
@@ -10,9 +13,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
 
@@ -52,6 +58,27 @@ public class AccountTest extends AppTest {
         click(activity, R.id.authenticateBtn);
         awaitStarted(DashboardActivity.class);
         assertEquals(name, PrefUtils.getUsername());
+    }
+
+    /** Lets the landing screen's half-second scale animations run to their end. */
+    private static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void logInAndSignUpEachShowTheirPanelInPlaceOfTheTitleAndCloseBringsTheTitleBack() {
+        LandingActivity activity = landing();
+        animate();
+        View title = activity.findViewById(R.id.TitleHolder);
+        for (int[] p : new int[][]{{R.id.log_in, R.id.LoginHolder, R.id.closeLogin}, {R.id.sign_up, R.id.registerHolder, R.id.closeRegister}}) {
+            View panel = activity.findViewById(p[1]);
+            click(activity, p[0]);
+            animate();
+            assertEquals("title 0.0, panel 1.0", "title " + title.getScaleX() + ", panel " + panel.getScaleX());
+            click(activity, p[2]);
+            animate();
+            assertEquals("title 1.0, panel 0.0", "title " + title.getScaleX() + ", panel " + panel.getScaleX());
+        }
     }
 
     @Test

@@ -30,8 +30,10 @@ import com.zenmeno.dropbeats.UserManager;
 import com.zenmeno.dropbeats.entity.BaseFreeStyleEntity;
 import com.zenmeno.dropbeats.entity.BattleRapEntityV2;
 import com.zenmeno.dropbeats.entity.OpenBattleV2Entity;
+import com.zenmeno.dropbeats.network.BattleRapService;
 import com.zenmeno.dropbeats.tools.UniversalAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,9 +46,11 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -54,6 +58,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -317,7 +322,30 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(String.valueOf(list.getAdapter().getItemCount()), count.getText().toString());
         assertEquals(-1, indexOf(list, oldest));
 
-        flingToEnd(list);
+        // Flings at the end while the next page is on its way ask for it once.
+        BattleRapService service = ReflectionHelpers.getField(d.mTab2, "mBattleRapService");
+        List<Long> asked = new ArrayList<>();
+        CountDownLatch answer = new CountDownLatch(1);
+        ReflectionHelpers.setField(d.mTab2, "mBattleRapService", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BattleRapService.class}, (p, method, args) -> {
+                    Object call = method.invoke(service, args);
+                    if (!method.getName().equals("getBattleRapFeedOpen")) {
+                        return call;
+                    }
+                    asked.add((Long) args[1]);
+                    return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Call.class}, (c, m, a) -> {
+                        if (m.getName().equals("execute")) {
+                            answer.await();
+                        }
+                        return m.invoke(call, a);
+                    });
+                }));
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, -500);
+            flingToEnd(list);
+        }
+        assertEquals(1, asked.size());
+        answer.countDown();
         await(() -> indexOf(list, oldest) >= 0);
         assertEquals(String.valueOf(list.getAdapter().getItemCount()), count.getText().toString());
 
@@ -433,6 +461,23 @@ public class DashboardJobsTest extends AppTest {
         await(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(video("gone"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertEquals(saved.getParentFile(), new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()).getParentFile());
+    }
+
+    @Test
+    public void aBattleSavedFromTheFeedIsJoinedOnTheMediaServerWhichThenDropsItsCopy() throws Exception {
+        signIn();
+        String id = battle(newUser(), newUser());
+        DashboardActivity d = dashboard(2);
+        d.mTab2.mTabs.getTabAt(1).select();
+        idle();
+        SocialJobsTest.Saved saved = new SocialJobsTest.Saved();
+        EventBus.getDefault().register(saved);
+        open(cell(list(d.mTab2, R.id.rap_list), id));
+        clickIn(d.mTab2.getView(), R.id.shareBattleBtn);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> "Video saved!".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("dropbeats.server") + "BATTLERAPS/" + saved.path)
+                .build()).execute().code() == 404);
     }
 
     static void follow(String user, String other) throws Exception {

@@ -130,11 +130,13 @@ public class RecordingJobsTest extends AppTest {
         DashboardActivity dash = dashboard();
         CameraFragment cam = dash.mTab1;
         File take = startTake(dash);
-        seconds(10);
+        // The first take, like every later one, refuses a stop before its fifteenth tick.
+        seconds(13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         click(dash, R.id.recordingBtn);
         assertEquals(View.VISIBLE, dash.findViewById(R.id.shakeLabel).getVisibility());
         assertTrue(cam.isRecording);
-        seconds(6);
+        seconds(2);
         assertEquals("Tap the green button when done", text(dash, R.id.shakeLabel));
         click(dash, R.id.recordingBtn);
         assertFalse(cam.isRecording);
@@ -637,6 +639,14 @@ public class RecordingJobsTest extends AppTest {
         idle();
     }
 
+    /** Deletes what the preview shows through its options, and waits for it to close. */
+    static void deleteIn(RapPreviewActivity preview) throws Exception {
+        click(preview, R.id.actionBtn);
+        choose(1);
+        choose(0);
+        await(preview::isFinishing);
+    }
+
     @Test
     public void rapPreviewPlaysARapCountsAViewAndOffersLikesCommentsFlagAndDeletingOnesOwn() throws Exception {
         String me = signIn();
@@ -661,12 +671,16 @@ public class RecordingJobsTest extends AppTest {
 
         postRap(me, clip());
         RapPreviewActivity.start(dash, rap(me, me));
-        RapPreviewActivity own = next(RapPreviewActivity.class);
-        click(own, R.id.actionBtn);
-        choose(1);
-        choose(0);
-        await(own::isFinishing);
+        deleteIn(next(RapPreviewActivity.class));
         assertEquals(0, list(me, "FreestylesMe", "getMeFeed.php", "battlename", me, "viewingUser", me).size());
+
+        // A battle alert one sent is deleted as a battle.
+        challenge(me, other);
+        BattleAlertEntity sent = new Gson().fromJson(list(other, "BattleInfo", "getArtistInfo.php", "userPK", other, "viewingUser", other)
+                .get(0), BattleAlertEntity.class);
+        DashboardJobsTest.newIntent(dash, DashboardJobsTest.intent().putExtra("viewBattleRequest", true).putExtra("freestyle", sent));
+        deleteIn(next(RapPreviewActivity.class));
+        assertEquals(0, list(other, "BattleInfo", "getArtistInfo.php", "userPK", other, "viewingUser", other).size());
     }
 
     @Test
