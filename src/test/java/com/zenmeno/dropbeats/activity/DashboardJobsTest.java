@@ -476,8 +476,7 @@ public class DashboardJobsTest extends AppTest {
         clickIn(d.mTab2.getView(), R.id.shareBattleBtn);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "Video saved!".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("dropbeats.server") + "BATTLERAPS/" + saved.path)
-                .build()).execute().code() == 404);
+        await(saved::removed);
     }
 
     static void follow(String user, String other) throws Exception {

@@ -299,6 +299,14 @@ public class SocialJobsTest extends AppTest {
         public void on(FFMPEGEvent e) {
             path = e.mPathToVideo;
         }
+
+        /** Whether the saved copy is gone from the media server's BATTLERAPS folder. */
+        public boolean removed() throws Exception {
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("dropbeats.server") + "BATTLERAPS/" + path)
+                    .build()).execute()) {
+                return r.code() == 404;
+            }
+        }
     }
 
     @Test
@@ -317,8 +325,7 @@ public class SocialJobsTest extends AppTest {
         await(() -> saved.path != null && !progress(a));
         assertEquals("Video saved!", ShadowToast.getTextOfLatestToast());
         // The joined copy is removed from the media server once saved.
-        await(() -> new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("dropbeats.server") + "BATTLERAPS/" + saved.path)
-                .build()).execute().code() == 404);
+        await(saved::removed);
     }
 
     @Test
