@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenmeno.dropbeats.activity.DashboardActivity;
@@ -57,10 +59,7 @@ public abstract class AppTest {
     @After
     public void freshProcess() throws Exception {
         // Calls that a test left on AsyncTask's queue run out first, then the singletons start new.
-        CountDownLatch drained = new CountDownLatch(1);
-        AsyncTask.execute(drained::countDown);
-        drained.await(30, TimeUnit.SECONDS);
-        idle();
+        settle();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(NetworkApiManager.class, "mNetworkManager", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
@@ -70,6 +69,17 @@ public abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // The camera page pulses its track button without end: frames run only as the clock moves (idle()).
         ShadowChoreographer.setPaused(true);
+        // As on a device once the user has touched the screen: a view shown later takes no focus of its own, which
+        // would make a list scroll to the row that holds it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    /** Lets the calls on AsyncTask's queue run out (they run one at a time) and the main looper take their answers. */
+    public static void settle() throws InterruptedException {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.execute(drained::countDown);
+        drained.await(30, TimeUnit.SECONDS);
+        idle();
     }
 
     /** Lets 50 ms of the app's time pass on the main looper. */

@@ -150,6 +150,8 @@ public class AccountJobsTest extends AppTest {
         awaitStarted(DashboardActivity.class);
         assertEquals(name, PrefUtils.getUsername());
 
+        // The new session's own calls go out before it is logged out.
+        settle();
         PrefUtils.saveUsername("");
         activity = landing();
         click(activity, R.id.log_in);
@@ -158,6 +160,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(name, PrefUtils.getUsername());
         assertNotEquals("", PrefUtils.getAuthToken());
 
+        settle();
         PrefUtils.saveUsername("");
         activity = landing();
         click(activity, R.id.sign_up);

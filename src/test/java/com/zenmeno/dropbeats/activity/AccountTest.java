@@ -37,6 +37,8 @@ public class AccountTest extends AppTest {
     private void register(String name, String password) throws Exception {
         register(landing(), name, name + "@mail.test", password);
         awaitStarted(DashboardActivity.class);
+        // The new session's own calls go out before a test logs it out.
+        settle();
     }
 
     private void toast(String text) throws Exception {

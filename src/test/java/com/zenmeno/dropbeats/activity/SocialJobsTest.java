@@ -421,10 +421,18 @@ public class SocialJobsTest extends AppTest {
 
     // ---- the add/remove/block dialog
 
+    /**
+     * A button of the dialog once its window is attached, as when a user can see it: ButterKnife re-enables clicks
+     * through a post on the clicked view, which a view never attached does not run, so an earlier tap would leave every
+     * later click ignored.
+     */
     static View dialogButton(BaseActivity a, int id) throws Exception {
-        await(() -> a.getSupportFragmentManager().findFragmentByTag("AddRemoveOrBlockFriendDialogFragment") != null);
-        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("AddRemoveOrBlockFriendDialogFragment");
-        return d.getDialog().findViewById(id);
+        Callable<View> button = () -> {
+            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("AddRemoveOrBlockFriendDialogFragment");
+            return d == null || d.getDialog() == null ? null : d.getDialog().findViewById(id);
+        };
+        await(() -> button.call() != null && button.call().isAttachedToWindow());
+        return button.call();
     }
 
     @Test
