@@ -10,14 +10,14 @@ import com.twitter.sdk.android.core.Twitter;
 
 public class BattleRapApplication extends Application {
 
-    public static final String mBaseUrl = server("http://backend.example/battleapp/routesV2/");
-    public static final String mBaseCrudUrl = server("http://backend.example/battleapp/crudV2/");
-    public static final String mAuthUrl = server("http://backend.example/battleapp/routesV2/authenticate.php");
+    public static final String mBaseUrl = server("https://backend.example/battleapp/routesV2/");
+    public static final String mBaseCrudUrl = server("https://backend.example/battleapp/crudV2/");
+    public static final String mAuthUrl = server("https://backend.example/battleapp/routesV2/authenticate.php");
     public static final String mUrlMP3Template = server("https://livebeats.s3.amazonaws.com/instrumentals/{ID}.mp3");
     public static final String mUrlVideoTemplate = server("https://livevids.s3.amazonaws.com/uploads/{ID}.mp4");
     public static final String mUrlThumbnailTemplate = server("https://liveprofiles.s3.amazonaws.com/uploads/{ID}_thumb.jpg");
 
-    public static final String mFFMEPGUrl = server("http://203.0.113.10/");
+    public static final String mFFMEPGUrl = server("https://203.0.113.10/");
 
     public static Context mApplicationContext;
 
