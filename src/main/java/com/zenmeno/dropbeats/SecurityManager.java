@@ -7,6 +7,8 @@ import com.zenmeno.dropbeats.network.NetworkApiManager;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,7 +60,7 @@ public class SecurityManager {
                                             } else if (bodyResponse.equalsIgnoreCase("Access Expired")) {
                                                 Boolean didGetRefreshToken = NetworkApiManager.getInstance().getRefreshedToken();
                                                 if (didGetRefreshToken) {
-                                                    Response newResponse = call.clone().execute();
+                                                    final Response newResponse = call.clone().execute();
                                                     if (newResponse.code() == 200) {
                                                         final Response localResponse = newResponse;
                                                         activity.runOnUiThread(new Runnable() {
@@ -67,11 +69,11 @@ public class SecurityManager {
                                                                 apiCallback.onResponse(localResponse);
                                                             }
                                                         });
-                                                    } else if (newResponse.code() == 401) {
+                                                    } else {
                                                         activity.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                apiCallback.onResponse(response);
+                                                                apiCallback.onResponse(newResponse);
                                                             }
                                                         });
                                                     }
@@ -83,11 +85,15 @@ public class SecurityManager {
                                                         }
                                                     });
                                                 }
+                                            } else {
+                                                deliver(activity, apiCallback, response);
                                             }
                                         }
 
+                                    } else {
+                                        deliver(activity, apiCallback, response);
                                     }
-                                } else if (response.code() == 200) {
+                                } else {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -98,8 +104,10 @@ public class SecurityManager {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            deliver(activity, apiCallback, Response.error(503, ResponseBody.create(null, String.valueOf(e))));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            deliver(activity, apiCallback, Response.error(401, ResponseBody.create(null, String.valueOf(e))));
                         }
                     }
                 });
@@ -108,6 +116,16 @@ public class SecurityManager {
 
         }
 
+    }
+
+    /** Hands the caller a response it checks as any failed one: no answer comes to it otherwise. */
+    private static void deliver(Activity activity, final APICallback apiCallback, final Response response) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                apiCallback.onResponse(response);
+            }
+        });
     }
 
     public void secureCallNoActivity(final Call call, final APICallback apiCallback) {
