@@ -21,9 +21,10 @@ public class RapDownloadReciever extends BroadcastReceiver {
             query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,0));
             DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor c = mDownloadManager.query(query);
-            // An empty cursor skips both the scan and the event. The cursor is closed in both
-            // cases.
-            if (c.moveToFirst() && c.getCount() > 0) {
+            // An empty cursor or a failed download skips both the scan and the event. The cursor is
+            // closed in both cases.
+            if (c.moveToFirst() && c.getCount() > 0
+                    && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                 // COLUMN_LOCAL_URI holds a URI string, not a plain path
                 String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 // Asks the media scanner to index the file so it shows up in media apps, then

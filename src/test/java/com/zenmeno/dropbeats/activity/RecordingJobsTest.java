@@ -708,6 +708,13 @@ public class RecordingJobsTest extends AppTest {
         Uri saved = shadowOf(shadowOf(manager).getRequest(id)).getDestination();
         assertEquals(downloads, new File(saved.getPath()).getParentFile());
         shadowOf(APP).clearBroadcastIntents();
+        // A failed download is announced too: nothing is saved, scanned or said.
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        APP.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        settle();
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(ShadowToast.shownToastCount(), shadowOf(APP).getBroadcastIntents().size()));
+        shadowOf(APP).clearBroadcastIntents();
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         APP.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         await(() -> ShadowToast.shownToastCount() == 2);
         List<Intent> sent = shadowOf(APP).getBroadcastIntents();
