@@ -32,7 +32,7 @@ public class OpenBattlesEntity {
 
     public List<OpenBattleV2Entity> getBattleRaps() {
 
-        Log.d("WTF", "yo " + mBattleRaps.toString());
+        Log.d("WTF", "yo " + mBattleRaps);
 
         return mBattleRaps;
     }

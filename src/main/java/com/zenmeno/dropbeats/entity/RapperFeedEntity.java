@@ -188,8 +188,8 @@ public class RapperFeedEntity {
 	}
 	
 	/**
-	 * Merges only the FreestylesMe, Freestyles, FreestylesHomies, FeaturedFreestyle and
-	 * FeaturedRap lists. The page's RapperFeed and Popular lists leave this object unchanged.
+	 * Merges only the FreestylesMe, Freestyles, FreestylesHomies, FeaturedFreestyle, FeaturedRap
+	 * and RapperFeed lists. The page's Popular list leaves this object unchanged.
 	 */
 	public void addPage(RapperFeedEntity entity) {
 		if(entity == null) {
@@ -200,7 +200,7 @@ public class RapperFeedEntity {
 		List<FreeStyleEntity> list3 = entity.getFreestylesHomies();
 		List<FreeStyleEntity> list4 = entity.getFeaturedFreestyle();
 		List<RapBattleEntity> list5 = entity.getFeaturedRap();
-		entity.getRapperFeed();
+		List<RapBattleEntity> list6 = entity.getRapperFeed();
 		
 		// When our list is null, the page's own list object is adopted, so later appends also
 		// change that page's list.
@@ -236,6 +236,12 @@ public class RapperFeedEntity {
 			appendRapBattleEntitiesIfNeeded(mFeaturedRap, list5);
 		}
 		
+		if(mRapperFeed == null) {
+			setRapperFeed(list6);
+		} else {
+			appendRapBattleEntitiesIfNeeded(mRapperFeed, list6);
+		}
+		
 	}
 	
 	/**
@@ -256,8 +262,7 @@ public class RapperFeedEntity {
 	}
 	
 	/**
-	 * Recomputes from scratch over all six id-tracked lists, including mRapperFeed, which addPage
-	 * does not merge. Popular is not scanned.
+	 * Recomputes from scratch over all six id-tracked lists. Popular is not scanned.
 	 */
 	public void refresh() {
 		mLastIdLoaded = -1;
