@@ -6,7 +6,7 @@ a sqlite file and media folders under --data. No video processing: merges copy t
 Start: python3 server.py --port 8765 --data /tmp/brdata [--token-ttl SECONDS]"""
 import argparse, hashlib, json, os, re, secrets, shutil, sqlite3, sys, threading, time, traceback, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, unquote_plus, urlsplit
+from urllib.parse import parse_qs, urlsplit
 
 # Tables: every column is TEXT COLLATE NOCASE ("col=default", else default ''), plus id INTEGER PRIMARY KEY.
 TABLES = {
@@ -74,9 +74,8 @@ def hpw(pw, salt=None):
     return salt + '$' + hashlib.pbkdf2_hmac('sha256', pw.encode(), salt.encode(), 50000).hex()
 
 
-def pw_ok(u, pw):  # the app posts raw bodies, so a '+' may arrive either way
-    return bool(u) and any(secrets.compare_digest(hpw(p, u['password_hash'].split('$')[0]), u['password_hash'])
-                           for p in {pw, unquote_plus(pw)})
+def pw_ok(u, pw):
+    return bool(u) and secrets.compare_digest(hpw(pw, u['password_hash'].split('$')[0]), u['password_hash'])
 
 
 def issue(uid, refresh=None):
@@ -674,8 +673,6 @@ class H(BaseHTTPRequestHandler):
         name, ctype = name[:-4], s.headers.get('Content-Type', '')
         if 'multipart/form-data' in ctype:
             form, s.files = multipart(body, ctype)
-        elif name in ('authenticate', 'update_current_pass'):  # raw "a=b&c=d" bodies, not URL-encoded
-            form = dict(kv.partition('=')[::2] for kv in body.decode().split('&') if kv)
         else:
             form = {k: v[-1] for k, v in parse_qs(body.decode(), keep_blank_values=True).items()}
         s.p.update(form)

@@ -5,15 +5,18 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Builds one request on the background thread and reports the result on the main thread. The body
@@ -110,6 +113,9 @@ public class NetworkCallOfType<U> extends AsyncTask<String, Void, Void> {
             e.printStackTrace();
             mError = e;
         } catch (IOException e) {
+            e.printStackTrace();
+            mError = e;
+        } catch (JsonParseException e) {
             e.printStackTrace();
             mError = e;
         } finally {
@@ -218,8 +224,8 @@ public class NetworkCallOfType<U> extends AsyncTask<String, Void, Void> {
 
 
     /**
-     * Joins entries as key=value with "&", in keySet order. Example: {a:"1", b:"2"} with true
-     * gives "?a=1&b=2". A null value gives "key=null".
+     * Joins URL-encoded entries as key=value with "&", in keySet order. Example: {a:"1", b:"2"}
+     * with true gives "?a=1&b=2". A null value gives "key=null".
      */
     public String buildInlineUrlIfNeeded(boolean ifQuestionMarkIsUsed, Bundle bundle) {
         StringBuilder builder = new StringBuilder();
@@ -239,9 +245,8 @@ public class NetworkCallOfType<U> extends AsyncTask<String, Void, Void> {
                         builder.append("&");
                     }
 
-                    // Values are appended as given, without encoding.
-                    builder.append(key).append("=" + data);
-                } catch (ClassCastException e) {
+                    builder.append(URLEncoder.encode(key, "UTF-8")).append("=" + URLEncoder.encode(String.valueOf(data), "UTF-8"));
+                } catch (ClassCastException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }

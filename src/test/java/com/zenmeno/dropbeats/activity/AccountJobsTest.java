@@ -235,7 +235,7 @@ public class AccountJobsTest extends AppTest {
                 {"secret1", "abcd", "", "Enter Password Confirmation"},
                 {"secret1", "abcd", "abce", "New Passwords Don't Match"},
                 {"wrong", "abcd", "abcd", "Password Change failed: Current password is incorrect"},
-                {"secret1", "abcd", "abcd", "Password Change Success"}};
+                {"secret1", "a&b=c d", "a&b=c d", "Password Change Success"}};
         for (String[] c : cases) {
             fill(dialog, R.id.current_password_input, c[0]);
             fill(dialog, R.id.new_password_input, c[1]);
@@ -244,7 +244,7 @@ public class AccountJobsTest extends AppTest {
             toast(c[3]);
         }
         assertFalse(dialog.isShowing());
-        assertEquals("Success", logIn(name, "abcd"));
+        assertEquals("Success", logIn(name, "a&b=c d"));
 
         click(activity, R.id.change_password);
         press(ShadowDialog.getLatestDialog(), R.id.forgot_password_button);
