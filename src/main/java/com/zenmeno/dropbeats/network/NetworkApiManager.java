@@ -434,6 +434,8 @@ public class NetworkApiManager {
             @Override
             public void onResponse(retrofit2.Response response) {
 
+                ((BaseActivity)context).hideProgress();
+
                 if(response.body() == null || response.code() == 401) {
                     Toast.makeText((BaseActivity)context, "Couldn't update friend", Toast.LENGTH_SHORT).show();
                 }
@@ -1291,6 +1293,9 @@ public class NetworkApiManager {
         SecurityManager.sharedManager().secureCall((BaseActivity)context, call, new SecurityManager.APICallback() {
             @Override
             public void onResponse(retrofit2.Response response) {
+
+                ((BaseActivity)context).hideProgress();
+
                 if(response.body() == null || response.code() == 401) {
                     Toast.makeText(context, "Error while trying to remove friend", Toast.LENGTH_SHORT).show();
                 }
