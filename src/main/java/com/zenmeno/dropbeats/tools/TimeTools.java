@@ -31,8 +31,8 @@ public class TimeTools {
     }
 
     public String getUTC(){
-        String currentTime = my_time_in("UTC");
-        long unitTime = Long.parseLong(currentTime) / 1000;
+        // Seconds since the epoch, which are the same in every zone.
+        long unitTime = getMyUnixTime();
         return String.valueOf(unitTime);
     }
 
