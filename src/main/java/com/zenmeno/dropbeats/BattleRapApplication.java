@@ -31,9 +31,15 @@ public class BattleRapApplication extends Application {
     protected static FullProfileEntity mUserProfile;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before any class of a secondary dex file is loaded.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(getBaseContext());
         Twitter.initialize(this);
 
         PrefUtils.setContext(this);
