@@ -3,6 +3,7 @@ package com.zenmeno.dropbeats;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.google.gson.JsonParseException;
 import com.zenmeno.dropbeats.network.NetworkApiManager;
 
 import java.io.IOException;
@@ -103,11 +104,12 @@ public class SecurityManager {
                                 }
                             }
                         } catch (IOException e) {
+                            // No answer (503), or one that cannot be read (502): the caller gets a failed response.
                             e.printStackTrace();
                             deliver(activity, apiCallback, Response.error(503, ResponseBody.create(null, String.valueOf(e))));
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonParseException e) {
                             e.printStackTrace();
-                            deliver(activity, apiCallback, Response.error(401, ResponseBody.create(null, String.valueOf(e))));
+                            deliver(activity, apiCallback, Response.error(502, ResponseBody.create(null, String.valueOf(e))));
                         }
                     }
                 });
@@ -156,7 +158,7 @@ public class SecurityManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }

@@ -19,8 +19,11 @@ import com.zenmeno.dropbeats.PaidBilling;
 import com.zenmeno.dropbeats.BattleRapApplication;
 import com.zenmeno.dropbeats.MainActivity;
 import com.zenmeno.dropbeats.R;
+import com.zenmeno.dropbeats.SecurityManager;
+import com.zenmeno.dropbeats.entity.FullProfileEntity;
 import com.zenmeno.dropbeats.fragment.NotificationSettingsFragment;
 import com.zenmeno.dropbeats.fragment.UpdatePasswordDialogFrament;
+import com.zenmeno.dropbeats.network.BattleRapService;
 import com.zenmeno.dropbeats.services.FirebaseIDService;
 import com.zenmeno.dropbeats.tools.PrefUtils;
 
@@ -41,6 +44,11 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -370,6 +378,22 @@ public class AccountJobsTest extends AppTest {
         assertEquals(name, BattleRapApplication.getUserProfile().getProfileInfo().getBattlename());
         assertNotEquals(expired, PrefUtils.getAuthToken());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCallThatGetsNoAnswerStillReachesItsCallerAsAFailure() throws Exception {
+        String name = signIn();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        // The app's profile call, to an address where nothing listens, as when the network is down.
+        Call<FullProfileEntity> call = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + port + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(BattleRapService.class).getRapperInfo(name, name);
+        Response<?>[] answer = {null};
+        SecurityManager.sharedManager().secureCall(open(AccountSettingsActivity.class), call, response -> answer[0] = response);
+        await(() -> answer[0] != null);
+        assertNull(answer[0].body());
     }
 
     @Test
