@@ -339,14 +339,18 @@ public class AccountJobsTest extends AppTest {
                 "{\"purchaseName\":\"" + name + "\",\"purchaseType\":\"subscription\"}").get("Status").getAsString());
     }
 
+    /** A local port where nothing listens. */
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
     @Test
     public void anExpiredAccessTokenIsRefreshedAndTheCallRetried() throws Exception {
         String name = newUser();
         // A second server on the same data, whose tokens expire at once: the session the app holds is an expired one.
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = freePort();
         Process second = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "" + port, "--data", "target/server-data",
                 "--token-ttl", "0").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         JsonObject info = null;
@@ -383,10 +387,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void aCallThatGetsNoAnswerStillReachesItsCallerAsAFailure() throws Exception {
         String name = signIn();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = freePort();
         // The app's profile call, to an address where nothing listens, as when the network is down.
         Call<FullProfileEntity> call = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + port + "/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(BattleRapService.class).getRapperInfo(name, name);
