@@ -90,7 +90,8 @@ public class ActivityFragment extends BaseFragment {
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(mLayoutManager);
         // Subscription starts only after ButterKnife has bound the views, so the handlers below
-        // can use mSwipeRefresh and mRecycler. It is undone in onDetach.
+        // can use mSwipeRefresh and mRecycler. It is undone in onDestroyView, as a view made again
+        // (back from the back stack) registers again.
         EventBus.getDefault().register(this);
 
         // The cast needs the host to be an AppCompatActivity. The fragment's own toolbar becomes
@@ -120,8 +121,8 @@ public class ActivityFragment extends BaseFragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

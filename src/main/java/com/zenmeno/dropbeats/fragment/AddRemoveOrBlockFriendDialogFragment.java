@@ -31,7 +31,8 @@ import org.json.JSONException;
 
 /**
  * Dialog for one opponent offering follow or unfollow, block and view profile. Its values live in
- * fields set by getInstance, not in an arguments Bundle.
+ * fields set by getInstance, not in an arguments Bundle, and are kept in the saved state for a
+ * dialog that the system makes again.
  */
 public class AddRemoveOrBlockFriendDialogFragment extends DialogFragment {
 
@@ -83,6 +84,28 @@ public class AddRemoveOrBlockFriendDialogFragment extends DialogFragment {
         }
 
         return getInstance(status, opponent.getUserOpponent(), opponent.getOpponentRapcolor(), opponent.getOpponentProfileUri(),isfollowing);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mStatus = (Status) savedInstanceState.getSerializable("status");
+            mOpponent = savedInstanceState.getString("opponent");
+            mOpponentColor = savedInstanceState.getString("opponentColor");
+            mOpponentUri = savedInstanceState.getString("opponentUri");
+            mIsFollowing = savedInstanceState.getString("isFollowing");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("status", mStatus);
+        outState.putString("opponent", mOpponent);
+        outState.putString("opponentColor", mOpponentColor);
+        outState.putString("opponentUri", mOpponentUri);
+        outState.putString("isFollowing", mIsFollowing);
     }
 
     @Nullable

@@ -1375,7 +1375,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                                         return;
                                     }
                                     mIsLoadingBattleRaps = true;
-                                    if (mRapBattlesPublic == null) {
+                                    if ((mFilterState == 0 ? mRapBattlesPublic : mRapBattlesFriends) == null) {
                                         mIsLoadingBattleRaps = false;
                                         return;
                                     }
@@ -1536,6 +1536,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
+            updateFeedUi();
         }
     }
 
@@ -2217,7 +2218,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
             if (user1.getText().toString().equalsIgnoreCase(PrefUtils.getUsername()) || user2.getText().toString().equalsIgnoreCase(PrefUtils.getUsername())) {
                 isMine = true;
-                options = new String[]{"Delete", "Cancel"};
+                options = new String[]{"Save video", "Delete", "Cancel"};
 
             } else {
                 options = new String[]{"Save video", "Cancel"};

@@ -209,6 +209,9 @@ public class SelectOpponentFragment extends BaseFragment implements ItemClickSup
 
                                 mResultsBeingFilteredBySearch = false;
 
+                            } else if (!mSearchBox.getText().toString().equals(inputText)){
+                                // The reply to an older text, while the current text has its own request.
+                                return;
                             } else if ((response == null) || (response.code() == 401)){
 
                                 mAdapter.clear();
@@ -337,9 +340,12 @@ public class SelectOpponentFragment extends BaseFragment implements ItemClickSup
             selectedOpponent = mOpponents.get(position);
         }
 
-        // Throws NumberFormatException when the id is not a decimal int, which ends the click
-        // before any navigation.
-        Integer.parseInt(selectedOpponent.getId());
+        // An id that is not a decimal int ends the click before any navigation.
+        try {
+            Integer.parseInt(selectedOpponent.getId());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         String selectedUser = selectedOpponent.getUserOpponent();
 

@@ -156,8 +156,8 @@ public class SelectTrackFragment extends BaseFragment
         // Registered for the whole fragment lifetime and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         ((BaseActivity) getContext()).showProgress("Loading Songs", "Please wait...");
-        // The progress dialog shown just above is hidden only by updateTrackList, which runs after
-        // a 200 response arrives.
+        // The progress dialog shown just above is hidden by updateTrackList, which runs after a 200
+        // response arrives, or by loadTrackList on another answer.
         loadTrackList();
     }
 
@@ -375,8 +375,8 @@ public class SelectTrackFragment extends BaseFragment
     }
 
     /**
-     * Only a 200 response replaces mTrackList and rebuilds the list. Other codes leave the current
-     * list and the progress dialog as they are.
+     * Only a 200 response replaces mTrackList and rebuilds the list. Other codes that reach the
+     * callback leave the current list as it is and hide the progress dialog.
      */
     public void loadTrackList()
     {
@@ -391,6 +391,10 @@ public class SelectTrackFragment extends BaseFragment
                 {
                     mTrackList = (TrackListEntity) response.body();
                     updateTrackList(mTrackList);
+                }
+                else
+                {
+                    ((BaseActivity) getActivity()).hideProgress();
                 }
             }
         });
@@ -719,14 +723,15 @@ public class SelectTrackFragment extends BaseFragment
         // Clears the acapella highlight that choseAcapella set.
         mAcapellaBtn.setBackground(getResources().getDrawable(R.drawable.button_rounded_black));
 
-        // Both branches open a new player for the new URL, and the else branch first stops the one
-        // already playing. prepare() is synchronous, so the main thread waits until the stream is
-        // ready.
+        // Both branches release the old player and open a new one for the new URL, and the else
+        // branch first stops the one already playing. prepare() is synchronous, so the main thread
+        // waits until the stream is ready.
         if (!mPlayingTrack)
         {
             mPlayingTrack = true;
             try
             {
+                mMediaPlayer.release();
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setDataSource(mPath);
@@ -743,6 +748,7 @@ public class SelectTrackFragment extends BaseFragment
         else
         {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             try
             {
                 mMediaPlayer = new MediaPlayer();

@@ -30,6 +30,7 @@ import com.zenmeno.dropbeats.UserManager;
 import com.zenmeno.dropbeats.entity.BaseFreeStyleEntity;
 import com.zenmeno.dropbeats.entity.BattleRapEntityV2;
 import com.zenmeno.dropbeats.entity.OpenBattleV2Entity;
+import com.zenmeno.dropbeats.fragment.ActivityFragment;
 import com.zenmeno.dropbeats.network.BattleRapService;
 import com.zenmeno.dropbeats.tools.UniversalAdapter;
 
@@ -307,6 +308,33 @@ public class DashboardJobsTest extends AppTest {
     }
 
     @Test
+    public void theFriendsFiltersLoadTheirNextPage() throws Exception {
+        String me = signIn();
+        String homie = newUser();
+        follow(me, homie);
+        String oldest = rap(homie).get("id").getAsString();
+        for (int i = 0; i < 20; i++) {
+            rap(homie);
+            battle(homie, me);
+        }
+        DashboardActivity d = dashboard(2);
+        RecyclerView list = list(d.mTab2, R.id.rap_list);
+        d.mTab2.mFilterState = 1;
+        d.mTab2.updateFeedUi();
+        await(() -> d.mTab2.mFriendFeed != null && indexOf(list, oldest) == -1 && list.getAdapter().getItemCount() > 0);
+        flingToEnd(list);
+        await(() -> indexOf(list, oldest) >= 0);
+
+        // The battles tab under the friends filter, before its feed has come.
+        d.mTab2.mFilterState = 0;
+        d.mTab2.mTabs.getTabAt(1).select();
+        idle();
+        d.mTab2.mFilterState = 1;
+        flingToEnd(list);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void openBattlesShowTheirCountRefreshAndLoadTheNextPage() throws Exception {
         signIn();
         String other = newUser();
@@ -465,8 +493,9 @@ public class DashboardJobsTest extends AppTest {
 
     @Test
     public void aBattleSavedFromTheFeedIsJoinedOnTheMediaServerWhichThenDropsItsCopy() throws Exception {
-        signIn();
+        String me = signIn();
         String id = battle(newUser(), newUser());
+        String mine = battle(newUser(), me);
         DashboardActivity d = dashboard(2);
         d.mTab2.mTabs.getTabAt(1).select();
         idle();
@@ -477,6 +506,27 @@ public class DashboardJobsTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "Video saved!".equals(ShadowToast.getTextOfLatestToast()));
         await(saved::removed);
+        d.onBackPressed();
+
+        // The owner's menu: Delete deletes.
+        open(cell(list(d.mTab2, R.id.rap_list), mine));
+        clickIn(d.mTab2.getView(), R.id.shareBattleBtn);
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf("Delete"));
+        confirm();
+        await(() -> onServer(me, "getBattleRapFeed", "BattleRaps", mine) == null);
+    }
+
+    @Test
+    public void theActivityListComesBackFromTheBackStack() throws Exception {
+        signIn();
+        DashboardActivity d = dashboard(intent());
+        ActivityFragment activities = new ActivityFragment();
+        d.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, activities).commitNow();
+        d.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        d.getSupportFragmentManager().executePendingTransactions();
+        d.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(activities.getView() != null);
     }
 
     static void follow(String user, String other) throws Exception {

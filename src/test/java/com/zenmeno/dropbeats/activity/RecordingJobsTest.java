@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,6 +38,7 @@ import com.zenmeno.dropbeats.entity.OpenBattleV2Entity;
 import com.zenmeno.dropbeats.events.MediaRecorderReady;
 import com.zenmeno.dropbeats.fragment.CameraFragment;
 import com.zenmeno.dropbeats.fragment.MyCameraSurfaceView;
+import com.zenmeno.dropbeats.fragment.SelectTrackFragment;
 import com.zenmeno.dropbeats.services.FileBackgroundUploadService;
 import com.zenmeno.dropbeats.tools.PrefUtils;
 
@@ -364,7 +366,11 @@ public class RecordingJobsTest extends AppTest {
         seconds(1);
         assertEquals(null, shadowOf(APP).peekNextStartedActivity());
         assertEquals("Purchase Track", text(pre, R.id.selection_confirmation_title));
+        Object picker = pre.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SelectTrackFragment).findFirst().get();
+        MediaPlayer preview = ReflectionHelpers.getField(picker, "mMediaPlayer");
         pickTrack(pre, "drive", "Night Drive");
+        // The first track's preview is let go once the second one plays.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
         assertEquals("Begin Freestyle", text(pre, R.id.selection_confirmation_title));
         click(pre, R.id.selection_confirmation);
         FreeStyleCameraActivity camera = next(FreeStyleCameraActivity.class);

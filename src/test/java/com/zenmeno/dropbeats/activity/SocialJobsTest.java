@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -50,6 +51,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -461,6 +463,14 @@ public class SocialJobsTest extends AppTest {
         tapLink(discussionText(a, 0), "@" + other);
         dialogButton(a, R.id.block_user).performClick();
         await(() -> "Blocked".equals(relation(me, other)));
+
+        // Made again by the system, as after a rotation, the dialog keeps its user.
+        tapLink(discussionText(a, 0), "@" + other);
+        dialogButton(a, R.id.user_name);
+        Bundle state = new Bundle();
+        getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        DiscussionCommentActivity again = Robolectric.buildActivity(DiscussionCommentActivity.class, a.getIntent()).setup(state).get();
+        assertEquals(other, text(dialogButton(again, R.id.user_name)));
     }
 
     // ---- find homies
