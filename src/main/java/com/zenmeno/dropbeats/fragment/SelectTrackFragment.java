@@ -724,8 +724,8 @@ public class SelectTrackFragment extends BaseFragment
         mAcapellaBtn.setBackground(getResources().getDrawable(R.drawable.button_rounded_black));
 
         // Both branches release the old player and open a new one for the new URL, and the else
-        // branch first stops the one already playing. prepare() is synchronous, so the main thread
-        // waits until the stream is ready.
+        // branch first stops the one already playing. The stream prepares off the main thread and
+        // starts once ready, unless acapella was chosen meanwhile.
         if (!mPlayingTrack)
         {
             mPlayingTrack = true;
@@ -735,8 +735,8 @@ public class SelectTrackFragment extends BaseFragment
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setDataSource(mPath);
-                mMediaPlayer.prepare();
-                mMediaPlayer.start();
+                mMediaPlayer.setOnPreparedListener(mp -> { if (!"Acapella".equals(mPath)) mp.start(); });
+                mMediaPlayer.prepareAsync();
             }
             catch (IOException e)
             {
@@ -754,8 +754,8 @@ public class SelectTrackFragment extends BaseFragment
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setDataSource(mPath);
-                mMediaPlayer.prepare();
-                mMediaPlayer.start();
+                mMediaPlayer.setOnPreparedListener(mp -> { if (!"Acapella".equals(mPath)) mp.start(); });
+                mMediaPlayer.prepareAsync();
             }
             catch (IOException e)
             {

@@ -368,8 +368,12 @@ public class RecordingJobsTest extends AppTest {
         assertEquals("Purchase Track", text(pre, R.id.selection_confirmation_title));
         Object picker = pre.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SelectTrackFragment).findFirst().get();
         MediaPlayer preview = ReflectionHelpers.getField(picker, "mMediaPlayer");
-        pickTrack(pre, "drive", "Night Drive");
-        // The first track's preview is let go once the second one plays.
+        View drive = track(pre, "drive", "Night Drive");
+        long now = SystemClock.uptimeMillis();
+        drive.findViewById(R.id.trackTap).performClick();
+        // The main thread does not wait for the second track's stream, and the first track's player is let go.
+        assertEquals(now, SystemClock.uptimeMillis());
+        idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
         assertEquals("Begin Freestyle", text(pre, R.id.selection_confirmation_title));
         click(pre, R.id.selection_confirmation);
