@@ -39,7 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Holder for the track picker: a search box, a two-column track grid and confirm/dismiss controls.
- * It registers itself on the default EventBus as soon as it is built.
+ * It registers itself on the default EventBus as soon as it is built, and stays registered while
+ * its row is attached.
  */
 public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWatcher {
     public SelectTrackHolder(View itemView) {
@@ -56,6 +57,24 @@ public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWa
         // From here on, GotTracksEvent and TrackLoaded are delivered to this instance on the main
         // thread.
         EventBus.getDefault().register(this);
+        // A row taken off the screen (the list recycled it, or its activity went away) lets go of
+        // the bus; put back, it registers again and shows the tracks that loaded meanwhile.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SelectTrackHolder.this)) {
+                    EventBus.getDefault().register(SelectTrackHolder.this);
+                    if (trackListAdapter == null) {
+                        onGotTracksEvent(null);
+                    }
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SelectTrackHolder.this);
+            }
+        });
         // Keep the parent from stealing vertical drags while the track list scrolls
         RecyclerView.OnItemTouchListener mScrollTouchListener = new RecyclerView.OnItemTouchListener() {
             @Override
@@ -266,6 +285,10 @@ public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWa
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
             clearTracks();
+            // Until the tracks have loaded there is no list to filter.
+            if (trackListAdapter == null) {
+                return;
+            }
 
             String text = String.valueOf(s);
 
@@ -312,7 +335,7 @@ public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWa
 
     /**
      * Shows the dismiss button and hides the confirm bar. It resets any highlighted track,
-     * re-renders, then forwards to mTab1.clearTracks().
+     * re-renders once the tracks have loaded, then forwards to mTab1.clearTracks().
      */
     public void clearTracks() {
         final DashboardActivity dashboardActivity = (DashboardActivity)mContext;
@@ -324,7 +347,9 @@ public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWa
                 UserManager.sharedManager().currentTrackLayout.setBackgroundColor(Color.parseColor("#0F1011"));
             }
 
-        trackListAdapter.notifyDataSetChanged();
+        if (trackListAdapter != null) {
+            trackListAdapter.notifyDataSetChanged();
+        }
 
         dashboardActivity.mTab1.clearTracks();
     }

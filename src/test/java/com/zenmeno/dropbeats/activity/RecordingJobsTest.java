@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,6 +61,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -238,10 +240,21 @@ public class RecordingJobsTest extends AppTest {
     @Test
     public void cameraPagePicksABeatFromTheServersTracks() throws Exception {
         signIn();
+        // A slow network: the user types in the picker's search box before its tracks have come.
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         DashboardActivity dash = dashboard();
         CameraFragment cam = dash.mTab1;
         click(dash, R.id.goToTrack);
         seconds(1);
+        type(dash, R.id.searchTracks, "ir");
+        slow.countDown();
         RecyclerView tracks = dash.findViewById(R.id.trackList);
         await(() -> tracks.getChildCount() > 1);
         type(dash, R.id.searchTracks, "iron");
