@@ -287,6 +287,13 @@ public class RecordingJobsTest extends AppTest {
         click(dash, R.id.cancelTrack);
         assertEquals(null, cam.currentTrackPath);
         assertEquals(null, ReflectionHelpers.getField(cam, "mMediaPlayer"));
+
+        // Gone with its screen (a device takes its window down), the picker no longer takes the bus's events.
+        Object picker = cam.cameraList.findViewHolderForAdapterPosition(1);
+        assertTrue(EventBus.getDefault().isRegistered(picker));
+        getInstrumentation().callActivityOnDestroy(dash);
+        dash.getWindowManager().removeViewImmediate(dash.getWindow().getDecorView());
+        assertFalse(EventBus.getDefault().isRegistered(picker));
     }
 
     @Test
