@@ -106,7 +106,7 @@ public class FindHomiesActivity extends BaseActivity implements TextWatcher, Sea
                         SearchResultEntity searchResultEntity = mAdapter.getItemAt(position);
                         String isFollowing;
 
-                        if(searchResultEntity.getHomieStatus().equalsIgnoreCase("Added") || searchResultEntity.getHomieStatus().equalsIgnoreCase("Complete")) {
+                        if("Added".equalsIgnoreCase(searchResultEntity.getHomieStatus()) || "Complete".equalsIgnoreCase(searchResultEntity.getHomieStatus())) {
                             isFollowing = "1";
                         }
                         else {

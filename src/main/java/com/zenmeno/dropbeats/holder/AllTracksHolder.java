@@ -38,6 +38,7 @@ public class AllTracksHolder  extends RecyclerView.ViewHolder{
     CircleImageView producerPic;
 
     Context mContext;
+    SimpleTarget<Bitmap> mPicTarget;
 
     public AllTracksHolder(View itemView) {
         super(itemView);
@@ -58,7 +59,7 @@ public class AllTracksHolder  extends RecyclerView.ViewHolder{
 
     public void bind(InstrumentalEntity instrumentalEntity)
     {
-        // getPrice() must not be null or this throws; "1" shows the 99-cent label and every other
+        // getPrice() must not be null or this throws; "1" to "5" show their price and every other
         // value falls through to "Free".
         if(instrumentalEntity.getPrice().equalsIgnoreCase("1"))
         {
@@ -94,10 +95,13 @@ public class AllTracksHolder  extends RecyclerView.ViewHolder{
         String profileUrl = BattleRapApplication.mUrlThumbnailTemplate;
         String newPath = profileUrl.replace("{ID}",instrumentalEntity.getPicture());
 
-        // Holders are recycled, so the previous row's bitmap is cleared before the asynchronous
-        // load starts.
+        // Holders are recycled, so the previous row's bitmap is cleared, and its load cancelled,
+        // before the asynchronous load starts.
         producerPic.setImageBitmap(null);
-        Glide.with(itemView.getContext())
+        if (mPicTarget != null) {
+            Glide.clear(mPicTarget);
+        }
+        mPicTarget = Glide.with(itemView.getContext())
                 .load(newPath)
                 .asBitmap()
                 .placeholder(R.drawable.headphones)

@@ -58,6 +58,8 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
     public int lastSkip = 0;
 
     BattleRapEntityV2 mObject;
+    SimpleTarget<Bitmap> mTarget1;
+    SimpleTarget<Bitmap> mTarget2;
 
     public static int getLayoutResId() {
         return R.layout.holder_battle_rap_v2;
@@ -106,7 +108,7 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
     }
 
     @Override
-    public void onBindView(BattleRapEntityV2 object) {
+    public void onBindView(final BattleRapEntityV2 object) {
 
         // Kept so later calls on this holder can reach the battle that was bound last.
         mObject = object;
@@ -125,14 +127,19 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
         final String urlUserThumb1 = link.replace("{ID}", object.getUser1ProfileUri());
         final String urlUserThumb2 = link.replace("{ID}", object.getUser2ProfileUri());
         // A SimpleTarget is not tied to a view, so the placeholder never reaches pic1 or pic2.
-        // Clearing them here stops a recycled holder from showing the previous battle's pictures.
+        // Clearing them here, and cancelling their loads, stops a recycled holder from showing the
+        // previous battle's pictures.
         pic1.setImageBitmap(null);
         pic2.setImageBitmap(null);
+        if (mTarget1 != null) {
+            Glide.clear(mTarget1);
+            Glide.clear(mTarget2);
+        }
 
 
         // The target decodes to 100x100. thumbnail(0.5f) may deliver a half-size bitmap first, so
         // onResourceReady can run twice for one bind.
-        Glide.with(itemView.getContext()).load(urlVideoThumb1).asBitmap().placeholder(R.drawable.headphones).thumbnail(0.5f).centerCrop().into(new SimpleTarget<Bitmap>(100,100) {
+        mTarget1 = Glide.with(itemView.getContext()).load(urlVideoThumb1).asBitmap().placeholder(R.drawable.headphones).thumbnail(0.5f).centerCrop().into(new SimpleTarget<Bitmap>(100,100) {
             @Override
             public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {
                 pic1.setImageBitmap(resource);
@@ -165,15 +172,19 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
                                 }
 
                                 // This assumes the item view's context is a BaseActivity. Views
-                                // may only be touched on the main thread, hence runOnUiThread.
+                                // may only be touched on the main thread, hence runOnUiThread;
+                                // a holder bound to another battle meanwhile keeps its blur.
                                 BaseActivity activity = (BaseActivity) itemView.getContext();
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        blur1.setImageBitmap(bitmap);
+                                        if (mObject == object) {
+                                            blur1.setImageBitmap(bitmap);
+                                        }
                                     }
                                 });
                             } catch (Exception exception) {
+                                exception.printStackTrace();
                             }
 
                         }
@@ -189,7 +200,7 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
 
 
         // Mirrors the first player's load, with pic2, blur2 and the second user's cache key.
-        Glide.with(itemView.getContext()).load(urlVideoThumb2).asBitmap().placeholder(R.drawable.headphones).thumbnail(0.5f).centerCrop().into(new SimpleTarget<Bitmap>(100,100) {
+        mTarget2 = Glide.with(itemView.getContext()).load(urlVideoThumb2).asBitmap().placeholder(R.drawable.headphones).thumbnail(0.5f).centerCrop().into(new SimpleTarget<Bitmap>(100,100) {
             @Override
             public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {
                 pic2.setImageBitmap(resource);
@@ -218,10 +229,13 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        blur2.setImageBitmap(bitmap);
+                                        if (mObject == object) {
+                                            blur2.setImageBitmap(bitmap);
+                                        }
                                     }
                                 });
                             } catch (Exception exception) {
+                                exception.printStackTrace();
                             }
 
                         }

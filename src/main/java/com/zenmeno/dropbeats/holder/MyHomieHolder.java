@@ -41,6 +41,7 @@ public class MyHomieHolder extends UniversalViewHolder<OpponentEntity> {
     @BindView(R.id.options)
     public TextView options;
     OpponentEntity mOpponentEntity;
+    SimpleTarget<Bitmap> mUserTarget;
 
     public MyHomieHolder(View itemView) {
         super(itemView);
@@ -59,8 +60,11 @@ public class MyHomieHolder extends UniversalViewHolder<OpponentEntity> {
         PROFILE_IMAGE_URL = PROFILE_IMAGE_URL.replace("{ID}", object.getOpponentProfileUri());
 
 
-        //set user image
-        Glide.with(itemView.getContext())
+        //set user image; a recycled row's earlier load is cancelled first
+        if (mUserTarget != null) {
+            Glide.clear(mUserTarget);
+        }
+        mUserTarget = Glide.with(itemView.getContext())
                 .load(PROFILE_IMAGE_URL)
                 .asBitmap()
                 .placeholder(R.drawable.headphones)

@@ -38,6 +38,7 @@ public class PopularTracksItemHolder extends RecyclerView.ViewHolder {
     RelativeLayout popularTrack;
     @BindView(R.id.producerPic)
     CircleImageView producerPic;
+    SimpleTarget<Bitmap> mPicTarget;
 
     public PopularTracksItemHolder(View itemView){
         super(itemView);
@@ -72,9 +73,12 @@ public class PopularTracksItemHolder extends RecyclerView.ViewHolder {
             price.setText("Free");
         }
 
-        // Rows are recycled, so the previous row's bitmap is cleared before the new picture
-        // arrives.
+        // Rows are recycled, so the previous row's bitmap is cleared, and its load cancelled,
+        // before the new picture arrives.
         producerPic.setImageBitmap(null);
+        if (mPicTarget != null) {
+            Glide.clear(mPicTarget);
+        }
 
         String smallerPic = BattleRapApplication.mUrlThumbnailTemplate;
         // The picture id is substituted into the thumbnail template, e.g. picture "42" yields a
@@ -83,7 +87,7 @@ public class PopularTracksItemHolder extends RecyclerView.ViewHolder {
 
         // The picture is decoded into a 100x100 bitmap, with a preview at 30% of full size shown
         // first. The headphones drawable shows while loading and again if loading fails.
-        Glide.with(this.itemView.getContext()).load(smallerPic)
+        mPicTarget = Glide.with(this.itemView.getContext()).load(smallerPic)
                 .asBitmap()
                 .placeholder(R.drawable.headphones)
                 .thumbnail(0.3f)

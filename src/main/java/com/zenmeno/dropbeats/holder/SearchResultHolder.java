@@ -52,6 +52,8 @@ public class SearchResultHolder extends UniversalViewHolder<SearchResultEntity> 
 
     SearchResultListener mSearchResultCallback;
 
+    SimpleTarget<Bitmap> mUserTarget;
+
     public SearchResultHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -74,7 +76,11 @@ public class SearchResultHolder extends UniversalViewHolder<SearchResultEntity> 
         // The entity must be non-null here; its profile uri replaces {ID}.
         baseUrl = baseUrl.replace("{ID}", object.getProfileUri());
 
-        Glide
+        // A recycled row's earlier load is cancelled, so it never lands on this user.
+        if (mUserTarget != null) {
+            Glide.clear(mUserTarget);
+        }
+        mUserTarget = Glide
                 .with(itemView.getContext())
                 .load(baseUrl)
                 .asBitmap()
@@ -173,9 +179,9 @@ public class SearchResultHolder extends UniversalViewHolder<SearchResultEntity> 
         // Sent as "1" or "0". The match here ignores case, unlike the exact match used when
         // styling the button.
         String isFollowing = "0";
-        // Needs a bound entity with a non-null status, so this does not hold between onReset and
-        // the next bind.
-        if (mSearchResultEntity.getHomieStatus().equalsIgnoreCase("Added") || mSearchResultEntity.getHomieStatus().equalsIgnoreCase("Complete"))
+        // Needs a bound entity, so this does not hold between onReset and the next bind. A user
+        // with no follow info has no status and opens as not followed.
+        if ("Added".equalsIgnoreCase(mSearchResultEntity.getHomieStatus()) || "Complete".equalsIgnoreCase(mSearchResultEntity.getHomieStatus()))
             isFollowing = "1";
 
         OtherUserActivity.start(itemView.getContext(), null, mSearchResultEntity.getBattlename(), isFollowing);
