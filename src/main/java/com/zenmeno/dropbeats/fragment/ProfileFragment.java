@@ -165,6 +165,8 @@ public class ProfileFragment extends RecyclerBaseFragment<Object> implements Swi
         searchUsers.setOnClickListener(v -> addFriends());
 
         // The list scrolls with the header; reaching the bottom of the scroll view loads the next page.
+        // The list lays out all its rows at once, so its last row's showing is no sign of that.
+        mAdapter.setOnLoadMore(null);
         ViewCompat.setNestedScrollingEnabled(mRecycler, false);
         mNestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
             if (!v.canScrollVertically(1)) {

@@ -28,6 +28,11 @@ public abstract class UniversalAdapter<T> extends RecyclerView.Adapter<Universal
       holder.onReset();
       holder.onBindView(mObjects.get(position));
     }
+    // The last item, shown for the first time, asks for more.
+    if (mOnLoadMore != null && position == getItemCount() - 1 && position > mLastItemSeen) {
+      mLastItemSeen = position;
+      mOnLoadMore.onLoadMore();
+    }
   }
 
   @Override

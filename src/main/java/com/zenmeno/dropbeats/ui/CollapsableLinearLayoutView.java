@@ -80,7 +80,8 @@ public class CollapsableLinearLayoutView extends LinearLayout {
       ViewAnimationUtils.expand(mCollapsingLinearLayout);
     }
     else {
-      ViewAnimationUtils.expand(mCollapsingLinearLayout);
+      mCollapsingLinearLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+      mCollapsingLinearLayout.setVisibility(View.VISIBLE);
     }
   }
 
@@ -90,7 +91,7 @@ public class CollapsableLinearLayoutView extends LinearLayout {
       ViewAnimationUtils.collapse(mCollapsingLinearLayout);
     }
     else {
-      ViewAnimationUtils.collapse(mCollapsingLinearLayout);
+      mCollapsingLinearLayout.setVisibility(View.GONE);
     }
   }
 

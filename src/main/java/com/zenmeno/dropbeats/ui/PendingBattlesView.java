@@ -45,6 +45,7 @@ public class PendingBattlesView extends LinearLayout {
             pendingBattlesAlertView.setOpponentPhotoURI(pendingBattleAlert.getAlertFromProfileUri(), pendingBattleAlert.getAlertFromRapcolor());
             pendingBattlesAlertView.setBattleId(pendingBattleAlert.getId());
             pendingBattlesAlertView.setBattleSubInfo("Friend Battle - " + pendingBattleAlert.getInstrumental());
+            addView(pendingBattlesAlertView);
 
         }
     }
