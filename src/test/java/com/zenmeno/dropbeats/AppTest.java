@@ -3,6 +3,7 @@ package com.zenmeno.dropbeats;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -152,7 +154,16 @@ public abstract class AppTest {
      * looper takes anything else, such as the answers of the local server, which come sooner than on a device.
      */
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
-        T started = Robolectric.buildActivity(activity, intent).create().start().postCreate(null).resume().get();
+        return start(activity, intent, null);
+    }
+
+    /** As start(activity, intent), made again from the state saved of an earlier one (after a rotation or process death). */
+    public static <T extends Activity> T start(Class<T> activity, Intent intent, Bundle saved) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).create(saved).start();
+        if (saved != null) {
+            controller.restoreInstanceState(saved);
+        }
+        T started = controller.postCreate(saved).resume().get();
         View decor = started.getWindow().getDecorView();
         started.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
         ReflectionHelpers.setField(Activity.class, started, "mDecor", decor);

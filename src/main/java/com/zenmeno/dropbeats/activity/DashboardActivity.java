@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -1025,7 +1026,7 @@ public class DashboardActivity extends BaseActivity {
 
         /**
          * Returns the instances built at field initialisation, never new ones. The activity's mTab
-         * fields and the pager therefore share the same fragments.
+         * fields and the pager therefore share the same fragments (see instantiateItem).
          */
         @Override
         public Fragment getItem(int position) {
@@ -1039,6 +1040,27 @@ public class DashboardActivity extends BaseActivity {
                 default:
                     return null;
             }
+        }
+
+        /**
+         * A pager made again from saved state shows the fragments restored with it, not getItem's:
+         * the mTab fields take those.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    mTab3 = (ProfileFragment) fragment;
+                    break;
+                case 1:
+                    mTab1 = (CameraFragment) fragment;
+                    break;
+                case 2:
+                    mTab2 = (RapListFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

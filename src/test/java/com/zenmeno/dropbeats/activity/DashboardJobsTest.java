@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -758,5 +759,17 @@ public class DashboardJobsTest extends AppTest {
         assertEquals(1, d.mViewPager.getCurrentItem());
         d.onBackPressed();
         assertTrue(!d.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedDashboardShowsAndHandlesTheRestoredPages() throws Exception {
+        signIn();
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(dashboard(intent()), saved);
+        DashboardActivity d = start(DashboardActivity.class, intent(), saved);
+        await(() -> d.mTab2.mRapperFeed != null && d.mTab2.mRapBattlesPublic != null);
+        d.mViewPager.setCurrentItem(2);
+        d.onBackPressed();
+        assertEquals(1, d.mViewPager.getCurrentItem());
     }
 }
