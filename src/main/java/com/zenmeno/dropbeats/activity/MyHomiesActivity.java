@@ -310,9 +310,13 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
   /**
    * Filters the cached list of the current mode by case-insensitive substring match on the user
    * name, and replaces the adapter contents on each keystroke. For example "ap" keeps both
-   * "RAPPER" and "Capo". fullProfileEntity must be set before typing starts.
+   * "RAPPER" and "Capo". Typing before fullProfileEntity is set (or when it failed to load)
+   * changes nothing.
    */
   @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+    if (fullProfileEntity == null) {
+      return;
+    }
     String search = String.valueOf(s);
     if (search != "") {
       List<OpponentEntity> opponents;
@@ -322,7 +326,7 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
         opponents = fullProfileEntity.getOpponentFollowersEntities();
       }
       List<OpponentEntity> filteredOpponents = new ArrayList<>();
-      for (int e = 0; e < opponents.size(); e++) {
+      for (int e = 0; opponents != null && e < opponents.size(); e++) {
         if (opponents.get(e).getUserOpponent().toLowerCase().contains(search.toLowerCase())) {
           filteredOpponents.add(opponents.get(e));
         }

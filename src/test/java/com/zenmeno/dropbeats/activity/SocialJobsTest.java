@@ -535,6 +535,17 @@ public class SocialJobsTest extends AppTest {
         await(() -> rows(a, R.id.user_list) == 2 && !refresh.isRefreshing() && c1.equals(text(row(a, R.id.user_list, 0, R.id.battle_name))));
     }
 
+    @Test
+    public void myHomiesTakesTypingBeforeTheProfileHasCome() throws Exception {
+        String a1 = newUser(), me = signIn();
+        follow(me, a1, "Follow");
+        MyHomiesActivity.start(host(), false);
+        // Made with no turn of the main looper, which is where the profile's answer comes.
+        MyHomiesActivity a = Robolectric.buildActivity(MyHomiesActivity.class, awaitStarted(MyHomiesActivity.class)).create().start().resume().get();
+        type(a, R.id.search_text_input, a1.substring(2));
+        await(() -> rows(a, R.id.user_list) == 1);
+    }
+
     // ---- other users' profiles
 
     @Test
