@@ -705,7 +705,7 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                 }
 
                 SearchForUsersEntity homieStatusEntity = (SearchForUsersEntity) response.body();
-                // No body, or a null first result, means the user does not exist. The screen shows
+                // No body, or no or a null first result, means the user does not exist. The screen shows
                 // a message and closes after 2 seconds.
                 if (homieStatusEntity == null) {
                     showProgress("User doesn't exist!", "Exiting");
@@ -719,7 +719,7 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                     return;
                 }
 
-                if (homieStatusEntity.getSearchResult().get(0) == null) {
+                if (homieStatusEntity.getSearchResult().isEmpty() || homieStatusEntity.getSearchResult().get(0) == null) {
                     showProgress("User doesn't exist!", "Exiting");
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -901,18 +901,18 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                     public void onClick(String s) {
                         final String finalLink = s;
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(finalLink.toLowerCase()));
+                        i.setData(Uri.parse(finalLink).normalizeScheme());
                         Boolean doesContain = Pattern.compile(Pattern.quote("www"), Pattern.CASE_INSENSITIVE).matcher(finalLink).find();
                         Boolean doesContain2 = Pattern.compile(Pattern.quote("http"), Pattern.CASE_INSENSITIVE).matcher(finalLink).find();
                         Boolean doesContain3 = Pattern.compile(Pattern.quote(".com"), Pattern.CASE_INSENSITIVE).matcher(finalLink).find();
                         if (doesContain) {
                             if (!doesContain2) {
                                 String newLink = "http://" + finalLink;
-                                i.setData(Uri.parse(newLink.toLowerCase()));
+                                i.setData(Uri.parse(newLink).normalizeScheme());
                             }
                         } else if (!doesContain && !doesContain2 && doesContain3) {
                             String newLink = "http://www." + finalLink;
-                            i.setData(Uri.parse(newLink.toLowerCase()));
+                            i.setData(Uri.parse(newLink).normalizeScheme());
                         }
                         // The link opens only if some activity can handle it; otherwise a dialog
                         // is shown.

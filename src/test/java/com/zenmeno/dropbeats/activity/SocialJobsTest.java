@@ -1,7 +1,9 @@
 package com.zenmeno.dropbeats.activity;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -552,7 +554,7 @@ public class SocialJobsTest extends AppTest {
     public void anotherUsersProfileFollowsPagesOpensAndChallenges() throws Exception {
         String other = newUser(), follower = newUser(), me = signIn();
         follow(follower, other, "Follow");
-        server(other, C + "update.php?table=users", "fields", "[{\"aboutMe\":\"ask @" + follower + "\"}]", "where", "{\"battlename\":\"" + other + "\"}");
+        server(other, C + "update.php?table=users", "fields", "[{\"aboutMe\":\"ask @" + follower + " www.site.com/Mixes\"}]", "where", "{\"battlename\":\"" + other + "\"}");
         for (int i = 0; i < 21; i++) {
             server(other, R_ + "upload_video_freestyle.php", "battlename", other, "videoGUID", "v" + i);
         }
@@ -561,7 +563,14 @@ public class SocialJobsTest extends AppTest {
         OtherUserActivity a = opened(OtherUserActivity.class);
         await(() -> "1".equals(text(a.findViewById(R.id.followersCount))) && rows(a, R.id.rap_list) == 20);
         assertEquals(other, text(a.findViewById(R.id.username)));
-        assertEquals("ask @" + follower, text(a.findViewById(R.id.about)));
+        assertEquals("ask @" + follower + " www.site.com/Mixes", text(a.findViewById(R.id.about)));
+        ComponentName browser = new ComponentName("org.browser", "org.browser.View");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tapLink(a.findViewById(R.id.about), "www.site.com/Mixes");
+        assertEquals("http://www.site.com/Mixes", shadowOf(a.getApplication()).getNextStartedActivity().getDataString());
         assertEquals("Follow", text(a.findViewById(R.id.editBtn)));
 
         click(a, R.id.editBtn);
