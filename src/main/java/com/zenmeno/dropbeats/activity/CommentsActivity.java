@@ -1446,11 +1446,11 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmm")
                 .format(Calendar.getInstance().getTime());
 
-        String root = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS).toString();
-        request.setDestinationInExternalFilesDir(this, root,
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                 timeStamp + "_BR.mp4");
         downloadManager.enqueue(request);
+        // The download manager goes on with it and shows its own notification.
+        hideProgress();
     }
 
     @OnClick(R.id.shareBattleBtn)

@@ -273,6 +273,10 @@ public class RapPreviewActivity extends BaseActivity {
             mTextHeader.setText("BATTLE RAP");
             mTotalLikes.setText("BEAT USED - " + battleAlertEntity.getName());
             mRespondLayout.setVisibility(View.VISIBLE);
+            // Likes and comments act on a freestyle; a challenge has none to offer.
+            mLikeIt.setVisibility(View.GONE);
+            mDislikeIt.setVisibility(View.GONE);
+            mCommentIt.setVisibility(View.GONE);
 
         } else {
             mRespondLayout.setVisibility(View.GONE);
@@ -822,6 +826,8 @@ public class RapPreviewActivity extends BaseActivity {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, timeStamp + "_BR.mp4");
 
         Long reference = downloadManager.enqueue(request);
+        // The download manager goes on with it and shows its own notification.
+        hideProgress();
 
     }
 

@@ -2205,6 +2205,8 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, localFileName + "_BR.mp4");
         Long reference = downloadManager.enqueue(request);
+        // The download manager goes on with it and shows its own notification.
+        ((DashboardActivity) getActivity()).hideProgress();
     }
 
     @OnClick(2131689716)

@@ -63,6 +63,7 @@ import okhttp3.Response;
 import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -488,6 +489,7 @@ public class DashboardJobsTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         DownloadManager downloads = (DownloadManager) d.getSystemService(Context.DOWNLOAD_SERVICE);
         await(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertFalse(SocialJobsTest.progress(d));
         assertEquals(video("gone"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertEquals(saved.getParentFile(), new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()).getParentFile());
     }

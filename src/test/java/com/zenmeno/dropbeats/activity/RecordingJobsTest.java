@@ -709,7 +709,12 @@ public class RecordingJobsTest extends AppTest {
         BattleAlertEntity sent = new Gson().fromJson(list(other, "BattleInfo", "getArtistInfo.php", "userPK", other, "viewingUser", other)
                 .get(0), BattleAlertEntity.class);
         DashboardJobsTest.newIntent(dash, DashboardJobsTest.intent().putExtra("viewBattleRequest", true).putExtra("freestyle", sent));
-        deleteIn(next(RapPreviewActivity.class));
+        RapPreviewActivity battle = next(RapPreviewActivity.class);
+        // A challenge has no likes or comments of its own to offer.
+        for (int id : new int[]{R.id.likeIt, R.id.dislikeIt, R.id.commentIt}) {
+            assertEquals(View.GONE, battle.findViewById(id).getVisibility());
+        }
+        deleteIn(battle);
         assertEquals(0, list(other, "BattleInfo", "getArtistInfo.php", "userPK", other, "viewingUser", other).size());
     }
 
@@ -728,10 +733,13 @@ public class RecordingJobsTest extends AppTest {
 
         postRap(other, "a-clip-the-media-server-lacks");
         RapPreviewActivity.start(dash, rap(other, me));
-        click(next(RapPreviewActivity.class), R.id.actionBtn);
+        RapPreviewActivity preview = next(RapPreviewActivity.class);
+        click(preview, R.id.actionBtn);
         choose(0);
         DownloadManager manager = (DownloadManager) APP.getSystemService(Context.DOWNLOAD_SERVICE);
         await(() -> shadowOf(manager).getRequestCount() == 1);
+        // The download goes on in the system's download manager: the screen is free again.
+        assertFalse(SocialJobsTest.progress(preview));
         Cursor download = manager.query(new DownloadManager.Query());
         download.moveToFirst();
         long id = download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID));

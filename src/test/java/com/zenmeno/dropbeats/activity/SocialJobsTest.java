@@ -1,13 +1,17 @@
 package com.zenmeno.dropbeats.activity;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -294,6 +299,23 @@ public class SocialJobsTest extends AppTest {
         confirmSweetAlert();
         assertTrue(b.isFinishing());
         await(() -> server(me, R_ + "getVideoDetail.php?battlename=" + me + "&battleId=" + mine + "&sourceType=freestyle").get("VideoDetail").isJsonNull());
+    }
+
+    @Test
+    public void savingAFreestyleTheMediaServerLacksDownloadsTheOriginalToDownloads() throws Exception {
+        String owner = newUser();
+        server(owner, R_ + "upload_video_freestyle.php", "battlename", owner, "videoGUID", "a-clip-the-media-server-lacks");
+        String id = first(server(owner, R_ + "getMeFeed.php?battlename=" + owner + "&viewingUser=" + owner), "FreestylesMe").get("id").getAsString();
+        signIn();
+        CommentsActivity a = comments("freestyle", id, null);
+        await(() -> owner.equals(text(a.findViewById(R.id.user_name))));
+        click(a, R.id.shareRapBtn);
+        pick(0);
+        DownloadManager manager = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        await(() -> shadowOf(manager).getRequestCount() == 1);
+        Uri saved = shadowOf(shadowOf(manager).getRequest(0)).getDestination();
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(saved.getPath()).getParentFile());
+        assertFalse(progress(a));
     }
 
     public static class Saved {
