@@ -22,6 +22,7 @@ import com.zenmeno.dropbeats.picasso.RoundedTransformation;
 import com.zenmeno.dropbeats.tools.PrefUtils;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -162,10 +163,9 @@ public class ColorSelectionActivity extends BaseActivity
         final String selectedColor = PrefUtils.getPreferencesProfileColor();
 
         // Skips Picasso's memory cache so each call redraws with the newly saved color, instead of
-        // reusing an earlier ring.
-        Picasso
-            .with(this)
-            .load(R.mipmap.ic_launcher)
+        // reusing an earlier ring. A picked photo is redrawn; until one is, the launcher icon.
+        RequestCreator request = mFile != null ? Picasso.with(this).load(mFile) : Picasso.with(this).load(R.mipmap.ic_launcher);
+        request
             .memoryPolicy(MemoryPolicy.NO_CACHE)
             .transform(new RoundedTransformation(selectedColor))
             .into(mUserImage);
@@ -184,16 +184,23 @@ public class ColorSelectionActivity extends BaseActivity
             // for display and upload.
             String[] filePath = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(pickedImage, filePath, null, null, null);
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+            // A provider that yields no cursor, no row or no local path leaves the current image
+            // unchanged too.
+            if (cursor == null) {
+                return;
+            }
+            String imagePath = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(filePath[0])) : null;
+            // Closed once the path has been read from it.
+            cursor.close();
+            if (imagePath == null) {
+                return;
+            }
             mFile = new File(imagePath);
             Picasso.with(this)
                     .load(mFile)
                     .transform(new RoundedTransformation(PrefUtils.getPreferencesProfileColor()))
                     .into(mUserImage);
             NetworkApiManager.getInstance().uploadProfilePicture(this, this, mFile);
-            // Closed only after the path has been read from it.
-            cursor.close();
         }
     }
 }

@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -37,8 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -49,6 +51,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -288,9 +291,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("8139FF", PrefUtils.getPreferencesProfileColor());
 
         File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         Uri picked = Uri.parse("content://photos/7");
         shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
@@ -298,13 +299,21 @@ public class AccountJobsTest extends AppTest {
             @Override public String getString(int column) { return photo.getPath(); }
             @Override public void close() { }
         });
+        // A provider that has no row for the pick leaves the image as it is.
+        click(activity, R.id.user_image);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos/8")));
         click(activity, R.id.user_image);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         await(() -> !profile(name).get("profile_uri").getAsString().isEmpty());
         String uri = profile(name).get("profile_uri").getAsString();
         await(() -> uri.equals(BattleRapApplication.getUserProfile().getProfileInfo().getProfileUri()));
 
+        // Another colour rings the picked photo (30 px), not the launcher icon (48 px).
+        ImageView image = activity.findViewById(R.id.user_image);
         click(activity, R.id.color_choice_05);
+        await(() -> image.getDrawable() != null);
+        assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         click(activity, R.id.done);
         assertTrue(activity.isFinishing());
         String other = newUser();
