@@ -187,13 +187,19 @@ public class SelectPrivacyActivity extends BaseActivity {
         if(!UserManager.sharedManager().recordedWithHeadPhones) {
             showPreview();
         }
-        // Events arrive only between onStart and onStop, which unregisters before super.
-        EventBus.getDefault().register(this);
+        // Events arrive from onStart until onStop, which unregisters before super, unless a
+        // headphone upload runs: its finished or failed event must still end it (onDestroy
+        // unregisters then).
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
+        if (mUploadView.getVisibility() != View.VISIBLE) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onStop();
         if(!UserManager.sharedManager().recordedWithHeadPhones) {
             stopPreview();

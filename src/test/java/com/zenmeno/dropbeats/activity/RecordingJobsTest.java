@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import com.zenmeno.dropbeats.AppTest;
 import com.zenmeno.dropbeats.PaidBilling;
 import com.zenmeno.dropbeats.BattleRapApplication;
 import com.zenmeno.dropbeats.R;
+import com.zenmeno.dropbeats.UserManager;
 import com.zenmeno.dropbeats.entity.BattleAlertEntity;
 import com.zenmeno.dropbeats.entity.FreeStyleEntity;
 import com.zenmeno.dropbeats.entity.OpenBattleV2Entity;
@@ -647,6 +649,26 @@ public class RecordingJobsTest extends AppTest {
         assertTrue(ShadowToast.showedToast("Challenge sent!"));
         assertEquals("beat_02", list(me, "BattleRapsOpen", "getBattleRapFeedMeOpen.php", "battlename", me).get(0).getAsJsonObject()
                 .get("instrumental").getAsString());
+    }
+
+    @Test
+    public void aHeadphoneUploadThatEndsWhileThePrivacyScreenIsAwayStillLeavesIt() throws Exception {
+        String me = signIn();
+        UserManager.sharedManager().recordedWithHeadPhones = true;
+        File take = new File(APP.getCacheDir(), "take.mp4");
+        Files.write(take.toPath(), new byte[50000]);
+        Bundle bundle = new Bundle();
+        bundle.putString("file_path", take.getPath());
+        bundle.putString("audioPath", "beat_01");
+        SelectPrivacyActivity.start(APP, bundle, true);
+        SelectPrivacyActivity privacy = next(SelectPrivacyActivity.class);
+        click(privacy, R.id.button_public);
+        // The user leaves the app while the take uploads.
+        getInstrumentation().callActivityOnPause(privacy);
+        getInstrumentation().callActivityOnStop(privacy);
+        runUpload();
+        awaitStarted(DashboardActivity.class);
+        assertEquals(1, list(me, "FreestylesMe", "getMeFeed.php", "battlename", me, "viewingUser", me).size());
     }
 
     /** user's newest rap as the feed gives it to viewer. */
