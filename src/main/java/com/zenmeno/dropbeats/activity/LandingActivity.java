@@ -642,7 +642,10 @@ public class LandingActivity extends BaseActivity{
                                         public void onResponse(Call<LoginResponseEntity> call, Response<LoginResponseEntity> response) {
                                             hideProgress();
                                             LoginResponseEntity loginResponseEntity = response.body();
-                                            if(loginResponseEntity.isSuccessful()){
+                                            // No body (an HTTP error) is told as a failed call is.
+                                            if(loginResponseEntity == null){
+                                                showDialogMessage("Twitter error", "Sorry we cannot register you with twitter right now. Try regular registration.", LandingActivity.this);
+                                            }else if(loginResponseEntity.isSuccessful()){
                                                 PrefUtils.saveAuthToken(null);
                                                 Utils.hideKeyboard(LandingActivity.this);
                                                 NetworkApiManager.getInstance().register(LandingActivity.this, LandingActivity.this, UserManager.sharedManager().capitalizeFirstLetter(username), "twitterpassword", email);
@@ -714,7 +717,7 @@ public class LandingActivity extends BaseActivity{
                                         public void onResponse(Call<LoginResponseEntity> call, Response<LoginResponseEntity> response) {
                                             hideProgress();
                                             LoginResponseEntity loginResponseEntity = response.body();
-                                            if(loginResponseEntity.isSuccessful()){
+                                            if(loginResponseEntity != null && loginResponseEntity.isSuccessful()){
                                                 Utils.hideKeyboard(LandingActivity.this);
                                                 NetworkApiManager.getInstance().mDenied = false;
                                                 String authtoken = loginResponseEntity.getUserInfo().getAccessToken();

@@ -142,9 +142,12 @@ public class SignUpActivity extends BaseActivity {
 
                                        final LoginResponseEntity loginResponseEntity = response.body();
                                         // A successful third-party check leads into registration
-                                        // with the Twitter details. Any other result is treated as
-                                        // the name or email already being taken.
-                                        if (loginResponseEntity.isSuccessful()) {
+                                        // with the Twitter details. No body (an HTTP error) is told
+                                        // as a failed call is; any other result is treated as the
+                                        // name or email already being taken.
+                                        if (loginResponseEntity == null) {
+                                            showDialogMessage("Twitter error","There was in issue with the internet. Please check your connection and try again.", SignUpActivity.this);
+                                        } else if (loginResponseEntity.isSuccessful()) {
                                                 // The stored token is cleared as on the form path.
                                                 // The account then gets the capitalised Twitter name
                                                 // and a random password that is neither shown nor

@@ -26,6 +26,7 @@ import com.zenmeno.dropbeats.entity.FullProfileEntity;
 import com.zenmeno.dropbeats.fragment.NotificationSettingsFragment;
 import com.zenmeno.dropbeats.fragment.UpdatePasswordDialogFrament;
 import com.zenmeno.dropbeats.network.BattleRapService;
+import com.zenmeno.dropbeats.network.NetworkApiManager;
 import com.zenmeno.dropbeats.services.FirebaseIDService;
 import com.zenmeno.dropbeats.tools.PrefUtils;
 
@@ -38,20 +39,24 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +193,37 @@ public class AccountJobsTest extends AppTest {
 
         twitter(open(LoginActivity.class), R.id.login_button, newBattleName());
         dialogSays("Sorry we cannot login you in with twitter right now. If you haven't signed up with twitter, please go to the sign up page.");
+    }
+
+    @Test
+    public void twitterWhenTheServerAnswersAnErrorSaysSo() throws Exception {
+        // A server that is down behind its front: every call gets 503 and no body.
+        try (ServerSocket down = new ServerSocket(0)) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket call = down.accept()) {
+                        call.getInputStream().read(new byte[8192]);
+                        call.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes());
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            NetworkApiManager api = NetworkApiManager.getInstance();
+            Retrofit routes = ReflectionHelpers.getField(api, "mRetrofit");
+            ReflectionHelpers.setField(api, "mBattleRapService",
+                    routes.newBuilder().baseUrl("http://127.0.0.1:" + down.getLocalPort() + "/").build().create(BattleRapService.class));
+            twitter(open(SignUpActivity.class), R.id.login_button, newBattleName());
+            dialogSays("There was in issue with the internet. Please check your connection and try again.");
+            LandingActivity activity = landing();
+            click(activity, R.id.sign_up);
+            twitter(activity, R.id.registerWithTwitter, newBattleName());
+            dialogSays("Sorry we cannot register you with twitter right now. Try regular registration.");
+            activity = landing();
+            click(activity, R.id.log_in);
+            twitter(activity, R.id.loginButtonTwitter, newBattleName());
+            dialogSays("Sorry we cannot login you in with twitter right now. If you haven't signed up with twitter, please go to the sign up first");
+        }
     }
 
     @Test
