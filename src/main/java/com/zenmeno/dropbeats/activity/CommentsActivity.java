@@ -707,6 +707,14 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
                     Toast.makeText(CommentsActivity.this, "Couldn't load comment list", Toast.LENGTH_SHORT).show();
                 } else {
                     CommentListEntity commentListEntity = (CommentListEntity) response.body();
+                    // The first list lets auto-play start: now if the video is ready already, else
+                    // once it is (onLoadingChanged).
+                    if (!mLoadingCommentsDone) {
+                        mLoadingCommentsDone = true;
+                        if (PrefUtils.getPreferencesAutoPlayVideos() && mVideoIsReady) {
+                            mPlayer.setPlayWhenReady(true);
+                        }
+                    }
 
                     // The list is rebuilt only when the number of comments changes. A reply that
                     // keeps the count the same, such as an edited comment, leaves the old list on

@@ -37,6 +37,7 @@ import com.zenmeno.dropbeats.UserManager;
 import com.zenmeno.dropbeats.entity.FullProfileEntity;
 import com.zenmeno.dropbeats.events.FFMPEGEvent;
 import com.zenmeno.dropbeats.events.UserWantsToReadCommentsEvent;
+import com.zenmeno.dropbeats.tools.PrefUtils;
 import com.zenmeno.dropbeats.ui.OtherActivitiesView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -352,6 +354,16 @@ public class SocialJobsTest extends AppTest {
         assertEquals("Video saved!", ShadowToast.getTextOfLatestToast());
         // The joined copy is removed from the media server once saved.
         await(saved::removed);
+    }
+
+    @Test
+    public void aBattlePlaysByItselfWhenAutoPlayIsOn() throws Exception {
+        String id = battle(newUser(), newUser());
+        signIn();
+        PrefUtils.setPreferencesAutoPlayVideos(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        CommentsActivity a = comments("rapBattle", id, null);
+        await(() -> (boolean) ReflectionHelpers.getField(a.mPlayer, "mPlayWhenReady"));
     }
 
     @Test
