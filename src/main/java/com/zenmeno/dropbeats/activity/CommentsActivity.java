@@ -608,12 +608,13 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
                                         }
                                     });
                                 }
-                                battleLike = videoDetailsEntity.getVideoInfo().getLikedValue();
+                                // With no value from the server the battle counts as not liked.
+                                battleLike = videoDetailsEntity.getVideoInfo().getLikedValue() != null ? videoDetailsEntity.getVideoInfo().getLikedValue() : "0";
 
                                 try {
                                     // The battle like status is cached under the battle id, not
-                                    // the freestyle URI.
-                                    String likeStatus = UserManager.sharedManager().cachedUserData.getString(mBattleId + "_LIKESTATUS");
+                                    // the freestyle URI. With none cached yet, the server's is.
+                                    String likeStatus = UserManager.sharedManager().cachedUserData.optString(mBattleId + "_LIKESTATUS", null);
                                     if (likeStatus != null) {
                                         battleLike = likeStatus;
                                     } else {
