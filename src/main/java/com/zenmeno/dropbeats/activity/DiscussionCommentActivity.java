@@ -292,9 +292,12 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
                     Picasso.with(this).load(imageUrl).transform(new RoundedTransformation(commentEntity.getRapcolor())).into(imageView);
 
                     // The comment matching alertGUID is highlighted. Its index is read before
-                    // addView, so it is that row's own index.
+                    // addView, so it is that row's own index; only the first load (no position
+                    // saved to restore) scrolls to it.
                     if (commentEntity.getCommentGUID() != "" && commentEntity.getCommentGUID().equals(mAlertGUID)) {
-                        mLoadPosistion = mCommentsHolder.getChildCount();
+                        if (mCurrentPosistion == null) {
+                            mLoadPosistion = mCommentsHolder.getChildCount();
+                        }
                         commentContainer.setBackgroundColor(getResources().getColor(R.color.vlad_blue));
                     }
 
@@ -307,8 +310,8 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
 
                 @Override
                 public void run() {
-                    // A highlighted comment takes priority over restoring the old position. Both
-                    // are one-shot and cleared after use, so later polls do not jump back.
+                    // The first load scrolls to a highlighted comment; a rebuild restores the
+                    // old position. Both are one-shot and cleared after use.
                     if (mLoadPosistion > -1) {
                         RelativeLayout view = (RelativeLayout) mCommentsHolder.getChildAt(mLoadPosistion);
                         if (view != null) {
