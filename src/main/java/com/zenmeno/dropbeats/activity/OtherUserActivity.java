@@ -705,8 +705,8 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                 }
 
                 SearchForUsersEntity homieStatusEntity = (SearchForUsersEntity) response.body();
-                // No body, or no or a null first result, means the user does not exist. The screen shows
-                // a message and closes after 2 seconds.
+                // No body, no result or a null first result means the user does not exist. The
+                // screen shows a message and closes after 2 seconds.
                 if (homieStatusEntity == null) {
                     showProgress("User doesn't exist!", "Exiting");
                     Handler handler = new Handler();
