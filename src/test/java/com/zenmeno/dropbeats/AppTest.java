@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenmeno.dropbeats.activity.DashboardActivity;
+import com.zenmeno.dropbeats.network.BattleRapService;
 import com.zenmeno.dropbeats.network.NetworkApiManager;
 import com.zenmeno.dropbeats.tools.PrefUtils;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +46,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +175,29 @@ public abstract class AppTest {
         ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
         idle();
         return started;
+    }
+
+    /**
+     * Points the app's routes service at a server that is down behind its front: every call gets 503 and no body.
+     * Closing the socket stops it.
+     */
+    public static ServerSocket routesDown() throws IOException {
+        ServerSocket down = new ServerSocket(0);
+        new Thread(() -> {
+            while (true) {
+                try (Socket call = down.accept()) {
+                    call.getInputStream().read(new byte[8192]);
+                    call.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        NetworkApiManager api = NetworkApiManager.getInstance();
+        Retrofit routes = ReflectionHelpers.getField(api, "mRetrofit");
+        ReflectionHelpers.setField(api, "mBattleRapService",
+                routes.newBuilder().baseUrl("http://127.0.0.1:" + down.getLocalPort() + "/").build().create(BattleRapService.class));
+        return down;
     }
 
     /** One value from the stand-in server's store: what the app sent that no route of the server reads back. */

@@ -690,15 +690,15 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
     boolean mknownFollowingStatus = false;
 
     /**
-     * Looks up the viewed user's relation to the signed-in user. A missing or 401 response shows
-     * the user as not followed.
+     * Looks up the viewed user's relation to the signed-in user. A missing or failed (such as 401)
+     * response shows the user as not followed.
      */
     public void getFollowingStatus() {
         Call<SearchForUsersEntity> call = NetworkApiManager.getInstance().getBattleRapService().searchUsers(PrefUtils.getUsername(), mBattlename);
         SecurityManager.sharedManager().secureCall(this, call, new SecurityManager.APICallback() {
             @Override
             public void onResponse(Response response) {
-                if (response == null || response.code() == 401) {
+                if (response == null || response.code() != 200) {
                     mIsFollowing = "0";
                     updateFollowingUI();
                     return;

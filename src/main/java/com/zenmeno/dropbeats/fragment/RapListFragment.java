@@ -2345,8 +2345,10 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                         com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
                             @Override
                             public void onResponse(Response response) {
-                                // The refresh event and the toast follow any response, whatever
-                                // its status code.
+                                // The refresh event and the toast follow a successful response.
+                                if (response.code() != 200) {
+                                    return;
+                                }
                                 EventBus.getDefault().post(new UserActivityRefresh());
                                 if (finalIsRemovingOpen) {
                                     Toast.makeText((BaseActivity) getContext(), "Removed!", Toast.LENGTH_SHORT).show();

@@ -26,7 +26,6 @@ import com.zenmeno.dropbeats.entity.FullProfileEntity;
 import com.zenmeno.dropbeats.fragment.NotificationSettingsFragment;
 import com.zenmeno.dropbeats.fragment.UpdatePasswordDialogFrament;
 import com.zenmeno.dropbeats.network.BattleRapService;
-import com.zenmeno.dropbeats.network.NetworkApiManager;
 import com.zenmeno.dropbeats.services.FirebaseIDService;
 import com.zenmeno.dropbeats.tools.PrefUtils;
 
@@ -39,7 +38,6 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,7 +46,6 @@ import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -197,22 +194,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void twitterWhenTheServerAnswersAnErrorSaysSo() throws Exception {
-        // A server that is down behind its front: every call gets 503 and no body.
-        try (ServerSocket down = new ServerSocket(0)) {
-            new Thread(() -> {
-                while (true) {
-                    try (Socket call = down.accept()) {
-                        call.getInputStream().read(new byte[8192]);
-                        call.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes());
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            }).start();
-            NetworkApiManager api = NetworkApiManager.getInstance();
-            Retrofit routes = ReflectionHelpers.getField(api, "mRetrofit");
-            ReflectionHelpers.setField(api, "mBattleRapService",
-                    routes.newBuilder().baseUrl("http://127.0.0.1:" + down.getLocalPort() + "/").build().create(BattleRapService.class));
+        try (ServerSocket down = routesDown()) {
             twitter(open(SignUpActivity.class), R.id.login_button, newBattleName());
             dialogSays("There was in issue with the internet. Please check your connection and try again.");
             LandingActivity activity = landing();

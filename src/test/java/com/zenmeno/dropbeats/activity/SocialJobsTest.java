@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -278,6 +279,15 @@ public class SocialJobsTest extends AppTest {
         OtherUserActivity.start(host(), null, "Nobody" + newBattleName(), "none");
         OtherUserActivity a = opened(OtherUserActivity.class);
         await(a::isFinishing);
+        // A server that fails is no sign that the user does not exist.
+        String other = newUser();
+        try (ServerSocket down = routesDown()) {
+            OtherUserActivity.start(host(), null, other, "none");
+            OtherUserActivity b = opened(OtherUserActivity.class);
+            await(() -> "Follow".equals(text(b.findViewById(R.id.editBtn))));
+            seconds(3);
+            assertFalse(b.isFinishing());
+        }
     }
 
     @Test
