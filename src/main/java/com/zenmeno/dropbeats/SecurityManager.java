@@ -61,23 +61,8 @@ public class SecurityManager {
                                             } else if (bodyResponse.equalsIgnoreCase("Access Expired")) {
                                                 Boolean didGetRefreshToken = NetworkApiManager.getInstance().getRefreshedToken();
                                                 if (didGetRefreshToken) {
-                                                    final Response newResponse = call.clone().execute();
-                                                    if (newResponse.code() == 200) {
-                                                        final Response localResponse = newResponse;
-                                                        activity.runOnUiThread(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                apiCallback.onResponse(localResponse);
-                                                            }
-                                                        });
-                                                    } else {
-                                                        activity.runOnUiThread(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                apiCallback.onResponse(newResponse);
-                                                            }
-                                                        });
-                                                    }
+                                                    // The retry's own answer, whatever its code.
+                                                    deliver(activity, apiCallback, call.clone().execute());
                                                 } else {
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
@@ -120,7 +105,7 @@ public class SecurityManager {
 
     }
 
-    /** Hands the caller a response it checks as any failed one: no answer comes to it otherwise. */
+    /** Hands the caller the response on the UI thread; a failed one too, as no answer comes to it otherwise. */
     private static void deliver(Activity activity, final APICallback apiCallback, final Response response) {
         activity.runOnUiThread(new Runnable() {
             @Override
