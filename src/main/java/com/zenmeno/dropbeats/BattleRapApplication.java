@@ -17,7 +17,7 @@ public class BattleRapApplication extends Application {
     public static final String mUrlVideoTemplate = server("https://livevids.s3.amazonaws.com/uploads/{ID}.mp4");
     public static final String mUrlThumbnailTemplate = server("https://liveprofiles.s3.amazonaws.com/uploads/{ID}_thumb.jpg");
 
-    public static final String mFFMEPGUrl = server("https://203.0.113.10/");
+    public static final String mFFMPEGUrl = server("https://203.0.113.10/");
 
     public static Context mApplicationContext;
 

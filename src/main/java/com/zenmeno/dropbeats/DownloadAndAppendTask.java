@@ -124,7 +124,7 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
                 } else if (mIsSavingRap) {
                     video = mRapPath;
                 } else {
-                    video = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + mVideoToDownload;
+                    video = BattleRapApplication.mFFMPEGUrl + "BATTLERAPS/" + mVideoToDownload;
                 }
                 InputStream input;
 

@@ -1358,7 +1358,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
         String telURI = currentURI;
         String username = mUserText.getText().toString();
 
-        Call<FFMPEGResultEntity> call = NetworkApiManager.getInstance().getmFFMPEGService().saveVideo(telURI, username);
+        Call<FFMPEGResultEntity> call = NetworkApiManager.getInstance().getFFMPEGService().saveVideo(telURI, username);
         call.enqueue(new Callback<FFMPEGResultEntity>() {
             @Override
             public void onResponse(Call<FFMPEGResultEntity> call, Response<FFMPEGResultEntity> response) {
@@ -1375,7 +1375,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
                             mVideoPath = video;
                             // The returned relative path is appended to the server base before
                             // downloading.
-                            video = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + video;
+                            video = BattleRapApplication.mFFMPEGUrl + "BATTLERAPS/" + video;
 
                             showProgress("Saving video", "Please wait...");
                             DownloadAndAppendTask downloadNow = new DownloadAndAppendTask(CommentsActivity.this, video, true, false);

@@ -649,7 +649,7 @@ public class RapPreviewActivity extends BaseActivity {
                             }
 
                             String finalMessage = message;
-                            Call<FFMPEGResultEntity> call = NetworkApiManager.getInstance().getmFFMPEGService().saveVideo(uri, finalMessage);
+                            Call<FFMPEGResultEntity> call = NetworkApiManager.getInstance().getFFMPEGService().saveVideo(uri, finalMessage);
                             call.enqueue(new Callback<FFMPEGResultEntity>() {
                                 @Override
                                 public void onResponse(Call<FFMPEGResultEntity> call, Response<FFMPEGResultEntity> response) {
@@ -661,7 +661,7 @@ public class RapPreviewActivity extends BaseActivity {
                                                 String videoPath = ffmpegResultEntity.getDownload();
                                                 mVideoPath = videoPath;
 
-                                                String fullPath = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + videoPath;
+                                                String fullPath = BattleRapApplication.mFFMPEGUrl + "BATTLERAPS/" + videoPath;
                                                 showProgress("Saving video", "Please wait...");
                                                 DownloadAndAppendTask downloadAndAppendTask = new DownloadAndAppendTask(RapPreviewActivity.this, fullPath, true, false);
                                                 downloadAndAppendTask.start();

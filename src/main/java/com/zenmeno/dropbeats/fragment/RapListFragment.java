@@ -2101,7 +2101,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         }
 
 
-        Call<FFMPEGResultEntity> call = NetworkApiManager.getInstance().getmFFMPEGService().saveVideo(mediaURL, type);
+        Call<FFMPEGResultEntity> call = NetworkApiManager.getInstance().getFFMPEGService().saveVideo(mediaURL, type);
 
         call.enqueue(new Callback<FFMPEGResultEntity>() {
             @Override
@@ -2116,7 +2116,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                             mVideoPath = url;
                             // The returned download name is relative. It stays bare in mVideoPath
                             // for the later delete and is prefixed only for the download.
-                            url = BattleRapApplication.mFFMEPGUrl + "BATTLERAPS/" + url;
+                            url = BattleRapApplication.mFFMPEGUrl + "BATTLERAPS/" + url;
                             dashboardActivity.showProgress("Saving video", "Please wait...");
                             DownloadAndAppendTask downloadAndAppendTask = new DownloadAndAppendTask(getContext(), url, true, false);
                             downloadAndAppendTask.start();

@@ -105,7 +105,7 @@ public class NetworkApiManager {
         createInterceptor();
 
         mFFMPEGRetrofit = new Retrofit.Builder()
-                .baseUrl(BattleRapApplication.mFFMEPGUrl)
+                .baseUrl(BattleRapApplication.mFFMPEGUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mDefaultHttpClient)
                 .build();
@@ -144,7 +144,7 @@ public class NetworkApiManager {
         return mCrudBattleRapService;
     }
 
-    public BattleRapService getmFFMPEGService() {
+    public BattleRapService getFFMPEGService() {
         return mFFMPEGService;
     }
 
@@ -221,7 +221,7 @@ public class NetworkApiManager {
 
     }
 
-    public OkHttpClient gethttpClient(){
+    public OkHttpClient getHttpClient(){
         return mDefaultHttpClient;
     }
 
