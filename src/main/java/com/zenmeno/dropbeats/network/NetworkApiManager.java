@@ -18,7 +18,6 @@ import com.zenmeno.dropbeats.entity.AudioMergeResultEntity;
 import com.zenmeno.dropbeats.entity.FFMPEGResultEntity;
 import com.zenmeno.dropbeats.entity.FollowUserEntity;
 import com.zenmeno.dropbeats.entity.FullProfileEntity;
-import com.zenmeno.dropbeats.entity.HomieResultEntity;
 import com.zenmeno.dropbeats.entity.HomieStatusEntity;
 import com.zenmeno.dropbeats.entity.RefreshTokenEntity;
 import com.zenmeno.dropbeats.entity.RegistrationEntity;
@@ -162,7 +161,7 @@ public class NetworkApiManager {
                         if(!TextUtils.isEmpty(authToken) || mFirstToken) {
 
                             String token = authToken;
-                            Request one = chain.request()
+                            Request request = chain.request()
                                     .newBuilder()
                                     .addHeader("AccessToken",token)
                                     .addHeader("RefreshToken",PrefUtils.getRefreshToken())
@@ -171,43 +170,40 @@ public class NetworkApiManager {
 
                             if(mFirstToken) {
                                 mFirstToken = false;
-                                Request firstTimeOne = chain.request()
+                                request = chain.request()
                                         .newBuilder()
                                         .addHeader("FirstTimeToken", "FIRST_TIME_TOKEN")
                                         .addHeader("Username", "sample_user")
                                         .build();
-                                one = firstTimeOne;
                             }
                             else {
                                 // These endpoints get only the UXImpacted key
-                                if(one.url().toString().contains("checkThirdParty") || one.url().toString().contains("uploadBattleRap")
-                                        || one.url().toString().contains("respondBattleRap") || one.url().toString().contains("upload_video_freestyle")
-                                        || one.url().toString().contains("upload_client_image") || one.url().toString().contains("search_users")) {
-                                    Request two = chain.request()
+                                if(request.url().toString().contains("checkThirdParty") || request.url().toString().contains("uploadBattleRap")
+                                        || request.url().toString().contains("respondBattleRap") || request.url().toString().contains("upload_video_freestyle")
+                                        || request.url().toString().contains("upload_client_image") || request.url().toString().contains("search_users")) {
+                                    request = chain.request()
                                             .newBuilder()
                                             .addHeader("UXImpacted", "UX_IMPACTED_KEY")
                                             .build();
-                                    one = two;
                                 }
                             }
 
-                            response = chain.proceed(one);
+                            response = chain.proceed(request);
                             response.code();
                         }
                         else {
                             // No auth token, therefore only should be used for checkThirdParty
-                            Request one = chain.request()
+                            Request request = chain.request()
                                     .newBuilder()
                                     .build();
 
-                            if(one.url().toString().contains("checkThirdParty")) {
-                                Request two = chain.request()
+                            if(request.url().toString().contains("checkThirdParty")) {
+                                request = chain.request()
                                         .newBuilder()
                                         .addHeader("UXImpacted", "UX_IMPACTED_KEY")
                                         .build();
-                                one = two;
                             }
-                            response = chain.proceed(one);
+                            response = chain.proceed(request);
                         }
 
                         return response;
@@ -229,9 +225,9 @@ public class NetworkApiManager {
 
         Boolean didFinish = false;
 
-        Call<RefreshTokenEntity> call2 = mBattleRapService.refreshToken();
+        Call<RefreshTokenEntity> call = mBattleRapService.refreshToken();
         try{
-            retrofit2.Response<RefreshTokenEntity> resourceResponse = call2.execute();
+            retrofit2.Response<RefreshTokenEntity> resourceResponse = call.execute();
             if(resourceResponse != null) {
                 RefreshTokenEntity output = resourceResponse.body();
 
@@ -1201,9 +1197,9 @@ public class NetworkApiManager {
     }
 
     public void resetPassword(final Context context, String email) {
-        Call<ResultOnlyEntity> call2 = mBattleRapService.resetPassword(email);
+        Call<ResultOnlyEntity> call = mBattleRapService.resetPassword(email);
 
-        call2.enqueue(new Callback<ResultOnlyEntity>() {
+        call.enqueue(new Callback<ResultOnlyEntity>() {
             @Override
             public void onResponse(Call<ResultOnlyEntity> call, retrofit2.Response<ResultOnlyEntity> response) {
                 if(response.body() == null || response.body().getStatus().equals("No-Match")) {
@@ -1212,7 +1208,7 @@ public class NetworkApiManager {
 
                 } else {
 
-                    ResultOnlyEntity output = (ResultOnlyEntity) response.body();
+                    ResultOnlyEntity output = response.body();
 
                     if(output != null) {
                         if(output.isSuccessful()) {
@@ -1431,7 +1427,7 @@ public class NetworkApiManager {
                             }
                             else {
                                 // User found, pass on the first result
-                                EventBus.getDefault().post(new UserDoesExistEvent((HomieResultEntity) output.getHomieResult().get(0)));
+                                EventBus.getDefault().post(new UserDoesExistEvent(output.getHomieResult().get(0)));
                             }
                         }
                     }
@@ -1580,7 +1576,7 @@ public class NetworkApiManager {
             public void onResponse(Call<AudioMergeResultEntity> call, retrofit2.Response<AudioMergeResultEntity> response) {
 
 
-                AudioMergeResultEntity output = (AudioMergeResultEntity) response.body();
+                AudioMergeResultEntity output = response.body();
 
 
                 if(output == null) {
@@ -1704,7 +1700,7 @@ public class NetworkApiManager {
             public void onResponse(Call<AudioMergeResultEntity> call, retrofit2.Response<AudioMergeResultEntity> response) {
 
 
-                AudioMergeResultEntity output = (AudioMergeResultEntity) response.body();
+                AudioMergeResultEntity output = response.body();
 
 
                 if(output == null) {
@@ -1831,7 +1827,7 @@ public class NetworkApiManager {
             public void onResponse(Call<AudioMergeResultEntity> call, retrofit2.Response<AudioMergeResultEntity> response) {
 
 
-                AudioMergeResultEntity output = (AudioMergeResultEntity) response.body();
+                AudioMergeResultEntity output = response.body();
 
 
                 if(output == null) {
