@@ -47,14 +47,14 @@ public class UserManager {
     public String currentTrackName = null;
     public boolean isChallengingUser = false;
     public String userToChallenge = "";
-    public boolean confirmedChallnege = false;
+    public boolean confirmedChallenge = false;
     /**
      * Starts as the string "1" and is sent on as-is.
      */
     public String challengePrivacy = "1";
     public String currentFile = "";
     public String currentTrackPath = "";
-    public int lastPopularPostion = 0;
+    public int lastPopularPosition = 0;
     public boolean viewingTracks = false;
     public boolean cameraStarted = false;
     public boolean viewingVideoFromOtherProfile = false;
@@ -80,7 +80,7 @@ public class UserManager {
      */
     public JSONObject cachedUserData = new JSONObject();
     public Boolean didRemoveRap = false;
-    public Boolean viweingRapsFromMainPage = false;
+    public Boolean viewingRapsFromMainPage = false;
     public Boolean didRemoveRapFromMainPage = false;
     public Boolean clickedLogout = false;
     /**
@@ -89,7 +89,7 @@ public class UserManager {
     public int removedPosition = 0;
     public int indexOfBattleAlertHeader = 0;
     public int indexOfFriendAlertHeader = 0;
-    public int indexOFOtherHeader = 0;
+    public int indexOfOtherHeader = 0;
     public boolean ignoreCamera = false;
     public boolean followedUser = false;
     public Bitmap thumb1 = null;
@@ -118,8 +118,8 @@ public class UserManager {
 
         // The service expects a JSON array, so the single object is wrapped. For example,
         // [{"viewedBy":"me","producer":"dj",...}].
-        String aString = "[" + object.toString() + "]";
-        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().postProducerStatus(aString);
+        String fields = "[" + object.toString() + "]";
+        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().postProducerStatus(fields);
         SecurityManager.sharedManager().secureCallNoActivity(call, new SecurityManager.APICallback() {
             @Override
             public void onResponse(Response response) {
@@ -150,8 +150,8 @@ public class UserManager {
         object.addProperty("type", type);
         object.addProperty("viewTo", username);
 
-        String aString = "[" + object.toString() + "]";
-        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().updateViews(aString);
+        String fields = "[" + object.toString() + "]";
+        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().updateViews(fields);
         SecurityManager.sharedManager().secureCallNoActivity(call, new SecurityManager.APICallback() {
             @Override
             public void onResponse(Response response) {
@@ -171,8 +171,8 @@ public class UserManager {
         object.addProperty("user1", battleOwner);
         object.addProperty("user2", battleChallenger);
 
-        String aString = "[" + object.toString() + "]";
-        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().updateBattleViews(aString);
+        String fields = "[" + object.toString() + "]";
+        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().updateBattleViews(fields);
         SecurityManager.sharedManager().secureCallNoActivity(call, new SecurityManager.APICallback() {
             @Override
             public void onResponse(Response response) {

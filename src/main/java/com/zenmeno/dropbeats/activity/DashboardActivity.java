@@ -329,7 +329,7 @@ public class DashboardActivity extends BaseActivity {
 
         // The FCM token is re-sent only when it differs from the saved one. It is saved locally
         // before the push.
-        if(!UserManager.sharedManager().confirmedChallnege) {
+        if(!UserManager.sharedManager().confirmedChallenge) {
             if(!PrefUtils.getDeviceToken().equals(FirebaseInstanceId.getInstance().getToken())) {
                 PrefUtils.saveDeviceToken(FirebaseInstanceId.getInstance().getToken());
                 NetworkApiManager.getInstance().pushUpdatedUserProfile(this, this, PrefUtils.getUsername(), null, null, FirebaseInstanceId.getInstance().getToken());

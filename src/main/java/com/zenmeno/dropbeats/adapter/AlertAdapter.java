@@ -73,7 +73,7 @@ public class AlertAdapter extends UniversalAdapter<Object> {
                                 UserManager.sharedManager().friendsCollapsed = false;
                             }
                             EventBus.getDefault().post(new ActivityCollapsedEvent("1"));
-                        } else if (UserManager.sharedManager().indexOFOtherHeader == selectedPosition) {
+                        } else if (UserManager.sharedManager().indexOfOtherHeader == selectedPosition) {
                             if(UserManager.sharedManager().otherCollapsed == false){
                                 UserManager.sharedManager().otherCollapsed = true;
                             }else{

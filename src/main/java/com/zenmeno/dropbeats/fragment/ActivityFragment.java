@@ -164,7 +164,7 @@ public class ActivityFragment extends BaseFragment {
             }
 
             listOfObjects.add(numOther);
-            UserManager.sharedManager().indexOFOtherHeader = listOfObjects.indexOf(numOther);
+            UserManager.sharedManager().indexOfOtherHeader = listOfObjects.indexOf(numOther);
             if (newBattleChallanges!=null && !UserManager.sharedManager().otherCollapsed) {
                 listOfObjects.addAll(otherAlerts);
             }
@@ -196,7 +196,7 @@ public class ActivityFragment extends BaseFragment {
             }
 
             listOfObjects.add(numOther);
-            UserManager.sharedManager().indexOFOtherHeader = listOfObjects.indexOf(numOther);
+            UserManager.sharedManager().indexOfOtherHeader = listOfObjects.indexOf(numOther);
             if (newBattleChallanges!=null && !UserManager.sharedManager().otherCollapsed) {
                 listOfObjects.addAll(otherAlerts);
             }

@@ -394,7 +394,7 @@ public class ProfileFragment extends RecyclerBaseFragment<Object> implements Swi
         List<Object> rows = new ArrayList<>();
         manager.indexOfBattleAlertHeader = addSection(rows, mProfile.getBattleAlert(), "B A T T L E S", manager.battlesCollapsed);
         manager.indexOfFriendAlertHeader = addSection(rows, mProfile.getNewOpponentAlert(), "A D D S", manager.friendsCollapsed);
-        manager.indexOFOtherHeader = addSection(rows, mProfile.getOtherAlertEntities(), "O T H E R S", manager.otherCollapsed);
+        manager.indexOfOtherHeader = addSection(rows, mProfile.getOtherAlertEntities(), "O T H E R S", manager.otherCollapsed);
         mAlertAdapter.replaceObjects(rows);
         int count = mProfile.getBattleAlert().size() + mProfile.getNewOpponentAlert().size();
         alertcountText.setText(String.valueOf(count));

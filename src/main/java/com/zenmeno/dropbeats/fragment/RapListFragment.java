@@ -2760,7 +2760,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         UserManager.sharedManager().thumb1 = null;
         UserManager.sharedManager().thumb2 = null;
         mClickedOnRap = false;
-        if (UserManager.sharedManager().confirmedChallnege) {
+        if (UserManager.sharedManager().confirmedChallenge) {
 
         } else {
 
@@ -2782,10 +2782,10 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                     mOpenBattlesAdapter.notifyItemRemoved(UserManager.sharedManager().removedPosition);
                 } else {
 
-                    if (UserManager.sharedManager().viweingRapsFromMainPage && UserManager.sharedManager().didRemoveRap) {
+                    if (UserManager.sharedManager().viewingRapsFromMainPage && UserManager.sharedManager().didRemoveRap) {
 
                         UserManager.sharedManager().didRemoveRap = false;
-                        UserManager.sharedManager().viweingRapsFromMainPage = false;
+                        UserManager.sharedManager().viewingRapsFromMainPage = false;
                         mRapperFeed.getFreestyles().remove(UserManager.sharedManager().freeStyleEntity);
                         mAdapter.removeObject(UserManager.sharedManager().freeStyleEntity);
                         mAdapter.notifyItemRemoved(UserManager.sharedManager().removedPosition);

@@ -115,7 +115,7 @@ public class PopularTracksHolder extends RecyclerView.ViewHolder {
 
         horizontalList.setLayoutManager(gridLayoutManager);
         horizontalList.setAdapter(popularTrackAdapter);
-        horizontalList.scrollToPosition(UserManager.sharedManager().lastPopularPostion);
+        horizontalList.scrollToPosition(UserManager.sharedManager().lastPopularPosition);
 
         popularTrackAdapter.notifyDataSetChanged();
 
@@ -130,7 +130,7 @@ public class PopularTracksHolder extends RecyclerView.ViewHolder {
                     UserManager.sharedManager().updateStats(featuredEntity.getProducer(), featuredEntity.getName());
                     UserManager.sharedManager().mSelectedTrackPrice = featuredEntity.getPrice();
                     UserManager.sharedManager().mSelectedTrackID = featuredEntity.getId();
-                    UserManager.sharedManager().lastPopularPostion = position;
+                    UserManager.sharedManager().lastPopularPosition = position;
 
                     // Position 1 of the first tab's camera list is taken to be a
                     // SelectTrackHolder.
