@@ -253,7 +253,7 @@ public interface BattleRapService {
 
     @FormUrlEncoded
     @POST("remove1.php?table=freestyles&returnId=0&isReg=false")
-    Call<ResultOnlyEntity> deleteFreestayle(@Field("where") String where);
+    Call<ResultOnlyEntity> deleteFreestyle(@Field("where") String where);
 
     @FormUrlEncoded
     @POST("update.php?table=votes")
@@ -268,7 +268,7 @@ public interface BattleRapService {
 
     @FormUrlEncoded
     @POST("update.php?table=battles")
-    Call<ResultOnlyEntity> updateBattleChallange(@Field("fields") String fields,
+    Call<ResultOnlyEntity> updateBattleChallenge(@Field("fields") String fields,
                                                 @Field("where") String where);
 
 
@@ -341,7 +341,7 @@ public interface BattleRapService {
 
     @FormUrlEncoded
     @POST("post.php?table=battles&returnId=1&isReg=false")
-    Call<BattleChallengeResult> sendBattleChallange(@Field("fields") String fields);
+    Call<BattleChallengeResult> sendBattleChallenge(@Field("fields") String fields);
 
     @FormUrlEncoded
     @POST("send_push_notifications.php?&adminMessage=false")
