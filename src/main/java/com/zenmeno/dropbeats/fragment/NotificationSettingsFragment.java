@@ -71,7 +71,7 @@ public class NotificationSettingsFragment extends BaseFragment {
             }else{
                 mCommentTagsSwitch.setChecked(false);
             }
-            if (PrefUtils.getPrefrenceLikeNotification()){
+            if (PrefUtils.getPreferenceLikeNotification()){
                 mLikesSwitch.setChecked(true);
             }else{
                 mLikesSwitch.setChecked(false);

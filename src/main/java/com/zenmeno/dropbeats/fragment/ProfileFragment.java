@@ -170,7 +170,7 @@ public class ProfileFragment extends RecyclerBaseFragment<Object> implements Swi
         ViewCompat.setNestedScrollingEnabled(mRecycler, false);
         mNestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
             if (!v.canScrollVertically(1)) {
-                onLastItemVisiable();
+                onLastItemVisible();
             }
         });
         ItemClickSupport.addTo(mRecycler).setOnItemClickListener((recyclerView, position, v) -> {
@@ -244,7 +244,7 @@ public class ProfileFragment extends RecyclerBaseFragment<Object> implements Swi
      * getBattleRapFeedMe), or page 0 when nothing is held.
      */
     @Override
-    public void onLastItemVisiable() {
+    public void onLastItemVisible() {
         if (mIsLoading) {
             return;
         }
@@ -307,7 +307,7 @@ public class ProfileFragment extends RecyclerBaseFragment<Object> implements Swi
         mRapperFeed = null;
         mBattleFeed = null;
         mIsLoading = false;
-        onLastItemVisiable();
+        onLastItemVisible();
     }
 
     /**

@@ -1701,7 +1701,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     }
 
     @Override
-    public void onLastItemVisiable() {
+    public void onLastItemVisible() {
 
     }
 

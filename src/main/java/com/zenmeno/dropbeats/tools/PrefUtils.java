@@ -28,7 +28,7 @@ public class PrefUtils {
 
 
     private static final String PERMISSIONS_PASSED_HOME = "hasPassedHomePagePermissions";
-    private static final String PREFRENCE_AUTOPLAY_VIDEOS = "autoplayVideos";
+    private static final String PREFERENCE_AUTOPLAY_VIDEOS = "autoplayVideos";
     private static final String NOTIFICATION_COMMENT_AND_TAGS= "commentAndTagsNotification";
     private static final String NOTIFICATION_LIKES= "likesNotification";
     private static final String NOTIFICATION_FRIENDS_REQUESTS= "friendRequestsNotification";
@@ -141,7 +141,7 @@ public class PrefUtils {
 
     public static void setPreferencesAutoPlayVideos(Boolean mode) {
         SharedPreferences.Editor pEdit = getPrefs().edit();
-        pEdit.putBoolean(PREFRENCE_AUTOPLAY_VIDEOS, mode);
+        pEdit.putBoolean(PREFERENCE_AUTOPLAY_VIDEOS, mode);
         pEdit.apply();
     }
 
@@ -159,7 +159,7 @@ public class PrefUtils {
      * Autoplay and all notification flags default to false when never set.
      */
     public static Boolean getPreferencesAutoPlayVideos() {
-        return getPrefs().getBoolean(PREFRENCE_AUTOPLAY_VIDEOS, false);
+        return getPrefs().getBoolean(PREFERENCE_AUTOPLAY_VIDEOS, false);
     }
 
     public static void setPreferencesCommentAndTagsNotification(Boolean mode) {
@@ -178,7 +178,7 @@ public class PrefUtils {
         pEdit.apply();
     }
 
-    public static Boolean getPrefrenceLikeNotification() {
+    public static Boolean getPreferenceLikeNotification() {
         return getPrefs().getBoolean(NOTIFICATION_LIKES, false);
     }
 

@@ -35,7 +35,7 @@ public abstract class RecyclerBaseFragment<T> extends BaseFragment {
         mRecycler = onCreateRecyclerView();
         mLayoutManager = onCreateLayoutManager();
 
-        // If any factory returns null, nothing is attached and onLastItemVisiable is never called.
+        // If any factory returns null, nothing is attached and onLastItemVisible is never called.
         if(mRecycler != null && mAdapter != null && mLayoutManager != null){
             mRecycler.setLayoutManager(mLayoutManager);
             mRecycler.setAdapter(mAdapter);
@@ -44,7 +44,7 @@ public abstract class RecyclerBaseFragment<T> extends BaseFragment {
             mAdapter.setOnLoadMore(new UniversalAdapter.OnLoadMore() {
                 @Override
                 public void onLoadMore() {
-                    onLastItemVisiable();
+                    onLastItemVisible();
                 }
             });
 
@@ -54,7 +54,7 @@ public abstract class RecyclerBaseFragment<T> extends BaseFragment {
     public abstract RecyclerView onCreateRecyclerView();
     public abstract GridLayoutManager onCreateLayoutManager();
 
-    public abstract void onLastItemVisiable();
+    public abstract void onLastItemVisible();
 
 
 
