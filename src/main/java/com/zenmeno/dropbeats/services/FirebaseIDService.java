@@ -37,13 +37,13 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
 
         // The payload is wrapped in brackets, e.g. [{"deviceToken":"abc"}]. The lookup is sent as
         // {"battlename":"<username>"}.
-        String hashed = "[" + dataSubmitted.toString() + "]";
+        String fields = "[" + dataSubmitted.toString() + "]";
 
-        JsonObject hashedToFind = new JsonObject();
-        hashedToFind.addProperty("battlename", PrefUtils.getUsername());
+        JsonObject crudWhere = new JsonObject();
+        crudWhere.addProperty("battlename", PrefUtils.getUsername());
 
-        String hashedParams = hashedToFind.toString();
-        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().pushProfileUpdate(hashed, hashedParams);
+        String where = crudWhere.toString();
+        Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getCrudBattleRapService().pushProfileUpdate(fields, where);
 
         try {
             // The response is ignored and exceptions are swallowed, so a failed update is neither
