@@ -3,16 +3,16 @@ package com.zenmeno.dropbeats.events;
 import com.zenmeno.dropbeats.entity.FreeStyleEntity;
 
 public class FreestyleDeleted {
-    FreeStyleEntity me;
+    FreeStyleEntity mEntity;
 
-    public FreestyleDeleted(FreeStyleEntity info){
-        this.me = info;
+    public FreestyleDeleted(FreeStyleEntity entity){
+        this.mEntity = entity;
     }
 
     /**
      * Returns the same entity reference passed to the constructor, not a copy.
      */
     public FreeStyleEntity getEntity(){
-        return me;
+        return mEntity;
     }
 }

@@ -4,23 +4,23 @@ import com.zenmeno.dropbeats.entity.BaseTrackEntity;
 
 public class OnTrackSelectedEvent {
 
-    BaseTrackEntity mTrackHolder;
-    int mPosistion;
+    BaseTrackEntity mTrackEntity;
+    int mPosition;
 
     /**
      * Stores the track reference and position as given. The position is never checked against any
      * list size.
      */
-    public OnTrackSelectedEvent(BaseTrackEntity trackEntity, int posistion ){
-        mTrackHolder = trackEntity;
-        mPosistion = posistion;
+    public OnTrackSelectedEvent(BaseTrackEntity trackEntity, int position ){
+        mTrackEntity = trackEntity;
+        mPosition = position;
 
     }
     public BaseTrackEntity getTrackEntity(){
-        return mTrackHolder;
+        return mTrackEntity;
     }
-    public int getPosistion(){
-        return mPosistion;
+    public int getPosition(){
+        return mPosition;
     }
 
 

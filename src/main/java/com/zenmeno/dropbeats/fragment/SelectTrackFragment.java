@@ -624,7 +624,7 @@ public class SelectTrackFragment extends BaseFragment
     {
         BaseTrackEntity selectedTrack = event.getTrackEntity();
         mSelectedTrack = selectedTrack;
-        mSelectedTrackPosistion = event.getPosistion();
+        mSelectedTrackPosistion = event.getPosition();
         mSelectionConfirmation.setVisibility(View.VISIBLE);
 
         Boolean found = false;

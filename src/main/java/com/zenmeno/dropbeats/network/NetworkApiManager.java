@@ -24,7 +24,7 @@ import com.zenmeno.dropbeats.entity.RegistrationEntity;
 import com.zenmeno.dropbeats.entity.ResultOnlyEntity;
 import com.zenmeno.dropbeats.entity.SearchForUsersEntity;
 import com.zenmeno.dropbeats.events.AddedFriendEvent;
-import com.zenmeno.dropbeats.events.BattleChallangeTurnUpdated;
+import com.zenmeno.dropbeats.events.BattleChallengeTurnUpdated;
 import com.zenmeno.dropbeats.events.BlockedFriendEvent;
 import com.zenmeno.dropbeats.events.CommentPosted;
 import com.zenmeno.dropbeats.events.FileUploadFailedEvent;
@@ -1082,7 +1082,7 @@ public class NetworkApiManager {
 
                     if(output != null) {
                         if(output.isSuccessful()) {
-                            BattleChallangeTurnUpdated event = new BattleChallangeTurnUpdated();
+                            BattleChallengeTurnUpdated event = new BattleChallengeTurnUpdated();
                             EventBus.getDefault().post(event);
                         }
                     }
