@@ -1,8 +1,7 @@
 package com.zenmeno.dropbeats.events;
 
 /**
- * Marker event. Subscribers match on this exact class name, so renaming it means updating every
- * subscriber.
+ * Marker event with no payload, posted once a profile update has been saved.
  */
 public class BattleChallengeTurnUpdated {
 
