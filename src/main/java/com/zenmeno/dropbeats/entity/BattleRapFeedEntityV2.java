@@ -106,18 +106,18 @@ public class BattleRapFeedEntityV2 {
 	 * Matches on String id with null-safe equality. "7" and "07" count as different entities, and
 	 * at most one entity with a null id is kept.
 	 */
-	public void appendRapBattleEntitiesIfNeeded(List<BattleRapEntityV2> currentList, List<BattleRapEntityV2> newBaseFreeStyleEntities){
-		if(currentList != null && newBaseFreeStyleEntities != null)
+	public void appendRapBattleEntitiesIfNeeded(List<BattleRapEntityV2> currentList, List<BattleRapEntityV2> newBattleRapEntities){
+		if(currentList != null && newBattleRapEntities != null)
 		{
-			for (int i = 0; i < newBaseFreeStyleEntities.size(); i++) {
+			for (int i = 0; i < newBattleRapEntities.size(); i++) {
 				boolean entityExist = false;
-				BattleRapEntityV2 newFreeStyleEntity = newBaseFreeStyleEntities.get(i);
+				BattleRapEntityV2 newBattleRapEntity = newBattleRapEntities.get(i);
 				
 				for (int j = 0; j < currentList.size(); j++) 
 				{
-					BattleRapEntityV2 currentFreeStyleEntity = currentList.get(j);
-					String currentId = currentFreeStyleEntity.getId();
-					if(currentId == null ? newFreeStyleEntity.getId() == null : currentId.equals(newFreeStyleEntity.getId()))
+					BattleRapEntityV2 currentBattleRapEntity = currentList.get(j);
+					String currentId = currentBattleRapEntity.getId();
+					if(currentId == null ? newBattleRapEntity.getId() == null : currentId.equals(newBattleRapEntity.getId()))
 					{
 						entityExist = true;
 						break;
@@ -125,7 +125,7 @@ public class BattleRapFeedEntityV2 {
 				}
 				
 				if(!entityExist)
-					currentList.add(newFreeStyleEntity);
+					currentList.add(newBattleRapEntity);
 				
 			}
 		}		
@@ -140,11 +140,11 @@ public class BattleRapFeedEntityV2 {
 		if(battleRapFeedEntityV2 != null)
 		{			  
 			List<BattleRapEntityV2> entities = battleRapFeedEntityV2.getBattleRaps();
-			List<BattleRapEntityV2> entitiestCurrent = battleRapFeedEntityV2.getUserBattleRaps();
+			List<BattleRapEntityV2> userEntities = battleRapFeedEntityV2.getUserBattleRaps();
 			if(mBattleRapsUser == null)
-				setBattleRapsUser(entitiestCurrent);
+				setBattleRapsUser(userEntities);
 			else
-				appendRapBattleEntitiesIfNeeded(mBattleRapsUser,entitiestCurrent);
+				appendRapBattleEntitiesIfNeeded(mBattleRapsUser,userEntities);
 			
 			
 			if(mBattleRaps == null)

@@ -56,8 +56,8 @@ public class RapperFeedEntity {
 		return mPopular;
 	}
 
-	public void setmPopular(List<FreeStyleEntity> mPopular) {
-		this.mPopular = mPopular;
+	public void setPopular(List<FreeStyleEntity> popular) {
+		this.mPopular = popular;
 	}
 
 	public List<RapBattleEntity> getFeaturedRap() {
@@ -135,8 +135,8 @@ public class RapperFeedEntity {
 			return;
 		}
 		for(int n = 0; n < theArrayList.size(); n++) {
-			RapBattleEntity aFreeStyleEntity = theArrayList.get(n);
-			updateLastIdLoaded(aFreeStyleEntity.getIdLong());
+			RapBattleEntity aRapBattleEntity = theArrayList.get(n);
+			updateLastIdLoaded(aRapBattleEntity.getIdLong());
 		}
 	}
 	
