@@ -72,10 +72,6 @@ public class OtherAlertEntity {
     @SerializedName("freestyle_uri")
     @Expose
     private String freestyleUri;
-    /**
-     * The key is "youTubeID", the getter is getYouTubeId and the setter is setYoutubeId. Search
-     * for every spelling when renaming.
-     */
     @SerializedName("youTubeID")
     @Expose
     private String youtubeId;
@@ -215,15 +211,11 @@ public class OtherAlertEntity {
         this.alertFromRapcolor = alertFromRapcolor;
     }
 
-    /**
-     * The getter's casing differs from setYoutubeId below, so code that pairs accessors by name
-     * will not match these two.
-     */
     public String getYouTubeId() {
         return youtubeId;
     }
 
-    public void setYoutubeId(String youtubeId) {
+    public void setYouTubeId(String youtubeId) {
         this.youtubeId = youtubeId;
     }
 
