@@ -79,13 +79,11 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
                 String filesavepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/RapCity";
                 new File(filesavepath).mkdirs();
 
-                String video = mAudioPath;
+                URL url = new URL(mAudioPath);
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
-                URL url = new URL(video);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-
-                conection.getContentLength();
+                connection.getContentLength();
 
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
@@ -135,8 +133,8 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
                     input = new FileInputStream(currentFile);
                 } else {
                     URL url = new URL(video);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
 
                     input = new BufferedInputStream(url.openStream(), 8192);
                 }
@@ -169,10 +167,10 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
                     System.out.println("Downloading");
 
                     URL url = new URL(mMovieUrls.get(i));
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
 
-                    conection.getContentLength();
+                    connection.getContentLength();
 
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
