@@ -9,7 +9,6 @@ public class TestAdapter extends UniversalAdapter<String> {
 
     @Override
     public UniversalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TestViewHolder holder = TestViewHolder.newInstance(parent.getContext(), parent);
-        return holder;
+        return TestViewHolder.newInstance(parent.getContext(), parent);
     }
 }

@@ -17,8 +17,7 @@ public class TimeTools {
 
     public static Long getMyUnixTime(){
         // Whole seconds since the epoch, with the milliseconds truncated.
-        Long tsLong = System.currentTimeMillis()/1000;
-        return tsLong;
+        return System.currentTimeMillis()/1000;
     }
 
     public String my_time_in(String target_time_zone) {
