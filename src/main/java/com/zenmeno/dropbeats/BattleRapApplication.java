@@ -21,7 +21,7 @@ public class BattleRapApplication extends Application {
 
     public static Context mApplicationContext;
 
-    /** The setting (README): the system property dropbeats.server, when set, points every host at the stand-in server. */
+    /** With the system property dropbeats.server set (e.g. http://127.0.0.1:8765/), it takes the place of url's scheme and host. */
     public static String server(String url) {
         String server = System.getProperty("dropbeats.server");
         return server == null ? url : url.replaceFirst("^https?://[^/]+/", server);
