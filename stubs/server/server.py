@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the app's server, which cannot be had: the routesV2 and crudV2 PHP endpoints, routes/update_current_pass.php,
 the media server's Merge.php, Save.php, RemoveMerge.php and MergeAudioFlow.php, and the media files (uploads/, instrumentals/,
-BATTLERAPS/), all on one host and port. The contract is the one the client implies (shared/notes/backend.md). State lives in
+BATTLERAPS/), all on one host and port. The contract is the one the client implies. State lives in
 a sqlite file and media folders under --data. No video processing: merges copy the first clip.
 Start: python3 server.py --port 8765 --data /tmp/brdata [--token-ttl SECONDS]"""
 import argparse, hashlib, json, os, re, secrets, shutil, sqlite3, sys, threading, time, traceback, uuid
