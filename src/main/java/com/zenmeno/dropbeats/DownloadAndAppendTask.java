@@ -217,7 +217,7 @@ public class DownloadAndAppendTask extends AsyncTask<Void, Void, String> {
         if (file_url == null) {
             return;
         }
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file_url))));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file_url))));
         if (mIsMergingAudio) {
             EventBus.getDefault().post(new FFMPEGEvent(true, mAudioOutput, context));
         } else if (mIsDownloading1Video || mIsSavingRap) {
