@@ -551,11 +551,11 @@ public class NetworkApiManager {
 
     }
 
-    public void rejectBattle(final Context context, String battlername, String alertID, String opponentsEntryID, String opponentname) {
+    public void rejectBattle(final Context context, String battlename, String alertID, String battleID, String opponentname) {
 
         ((BaseActivity)context).showProgress("Rejecting", "Please wait...");
 
-        Call<ResultOnlyEntity> call = mBattleRapService.rejectBattle(battlername,alertID,opponentsEntryID,opponentname);
+        Call<ResultOnlyEntity> call = mBattleRapService.rejectBattle(battlename,alertID,battleID,opponentname);
 
         SecurityManager.sharedManager().secureCall((BaseActivity)context, call, new SecurityManager.APICallback() {
             @Override
@@ -1516,7 +1516,7 @@ public class NetworkApiManager {
 
     }
 
-    public void uploadBattleVideoChallenge2(Context context, final Activity activity, File file, String opponent2, String isPrivate, String beatname, String audioMergePath,String audioVolume,String beatVolume) {
+    public void uploadBattleVideoChallenge2(Context context, final Activity activity, File file, String opponent2, String isPrivate, String beatname, String audioMergePath,String audioVolume,String videoVolume) {
 
         // Added observer
         ProgressRequestBody fileBody = new ProgressRequestBody(file, new ProgressRequestBody.UploadCallbacks() {
@@ -1565,7 +1565,7 @@ public class NetworkApiManager {
         RequestBody vVolume =
                 RequestBody.create(
                         MediaType.parse("text/plain"),
-                        beatVolume
+                        videoVolume
                 );
 
 
@@ -1640,7 +1640,7 @@ public class NetworkApiManager {
 
     }
 
-    public void mergeAudio(Context context, final Activity activity, File file, String audioMergePath,String audioVolume,String beatVolume, String beatName, String isPrivate) {
+    public void mergeAudio(Context context, final Activity activity, File file, String audioMergePath,String audioVolume,String videoVolume, String beatName, String isPrivate) {
 
             // Added observer
             ProgressRequestBody fileBody = new ProgressRequestBody(file, new ProgressRequestBody.UploadCallbacks() {
@@ -1690,7 +1690,7 @@ public class NetworkApiManager {
         RequestBody vVolume =
                 RequestBody.create(
                         MediaType.parse("text/plain"),
-                        beatVolume
+                        videoVolume
                 );
 
         Call<AudioMergeResultEntity> call = mFFMPEGService.mergeAudioFlow(token,aVolume,vVolume,mergePath,body);
@@ -1766,7 +1766,7 @@ public class NetworkApiManager {
     }
 
 
-    public void uploadBattleVideo2(Context context, final Activity activity, File file, String otherUser, String battlename, String battleId, String deviceType, String audioMergePath,String audioVolume,String beatVolume) {
+    public void uploadBattleVideo2(Context context, final Activity activity, File file, String otherUser, String battlename, String battleId, String deviceType, String audioMergePath,String audioVolume,String videoVolume) {
 
         // Added observer
         ProgressRequestBody fileBody = new ProgressRequestBody(file, new ProgressRequestBody.UploadCallbacks() {
@@ -1816,7 +1816,7 @@ public class NetworkApiManager {
         RequestBody vVolume =
                 RequestBody.create(
                         MediaType.parse("text/plain"),
-                        beatVolume
+                        videoVolume
                 );
 
 
