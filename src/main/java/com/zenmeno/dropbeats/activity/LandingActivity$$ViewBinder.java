@@ -70,8 +70,8 @@ public class LandingActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activit
         target.dismissRegister();
       }
     });
-    view = finder.findRequiredView(source, R.id.closeLogin, "field 'closeLogintText' and method 'dismissLogin'");
-    target.closeLogintText = finder.castView(view, R.id.closeLogin, "field 'closeLogintText'");
+    view = finder.findRequiredView(source, R.id.closeLogin, "field 'closeLoginText' and method 'dismissLogin'");
+    target.closeLoginText = finder.castView(view, R.id.closeLogin, "field 'closeLoginText'");
     unbinder.closeLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,12 +91,12 @@ public class LandingActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activit
         target.login();
       }
     });
-    view = finder.findRequiredView(source, R.id.registerBtn, "method 'onSignUpClicked2'");
+    view = finder.findRequiredView(source, R.id.registerBtn, "method 'onRegisterClicked'");
     unbinder.registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSignUpClicked2();
+        target.onRegisterClicked();
       }
     });
     return unbinder;
@@ -156,7 +156,7 @@ public class LandingActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activit
       closeRegisterView.setOnClickListener(null);
       target.closeRegisterText = null;
       closeLoginView.setOnClickListener(null);
-      target.closeLogintText = null;
+      target.closeLoginText = null;
       target.loginButton = null;
       target.registerWithTwitter = null;
       authenticateView.setOnClickListener(null);

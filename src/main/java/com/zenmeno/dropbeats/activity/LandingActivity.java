@@ -99,7 +99,7 @@ public class LandingActivity extends BaseActivity{
     AppCompatTextView mLogin;
 
     @BindView(R.id.closeLogin)
-    TextView closeLogintText;
+    TextView closeLoginText;
 
     @BindView(R.id.closeRegister)
     TextView closeRegisterText;
@@ -195,9 +195,8 @@ public class LandingActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         try {
-            String stringType = Environment.DIRECTORY_MOVIES;
             File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
-                    stringType), "Battle Rap");
+                    Environment.DIRECTORY_MOVIES), "Battle Rap");
 
             deleteRecursive(mediaStorageDir);
 
@@ -211,8 +210,8 @@ public class LandingActivity extends BaseActivity{
         String accesstoken = PrefUtils.getAuthToken();
         String refreshToken = PrefUtils.getRefreshToken();
         if(name != null && name.length() > 0) {
-            String firstTokenThing = PrefUtils.getFirstTimeToken();
-            if((firstTokenThing != null && !(firstTokenThing.length() == 0)) || (refreshToken != null && !(refreshToken.length() == 0)) ){
+            String firstTimeToken = PrefUtils.getFirstTimeToken();
+            if((firstTimeToken != null && !(firstTimeToken.length() == 0)) || (refreshToken != null && !(refreshToken.length() == 0)) ){
                 DashboardActivity.start(this, true);
 
             }else {
@@ -292,7 +291,7 @@ public class LandingActivity extends BaseActivity{
         ButterKnife.bind(this);
 
 
-        closeLogintText.setTypeface(tf2);
+        closeLoginText.setTypeface(tf2);
         closeRegisterText.setTypeface(tf2);
 
         mBrTitle.setTypeface(tf);
@@ -344,7 +343,7 @@ public class LandingActivity extends BaseActivity{
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     handled = true;
-                    onSignUpClicked2();
+                    onRegisterClicked();
                 }
                 return handled;
             }
@@ -811,13 +810,13 @@ public class LandingActivity extends BaseActivity{
     @OnClick(R.id.forgot_password_button)
     public void onForgotPasswordButton(){
         FragmentManager fm = getSupportFragmentManager();
-        ForgotPasswordDialogFragment editNameDialogFragment = ForgotPasswordDialogFragment.getInstance();
-        editNameDialogFragment.show(fm, ForgotPasswordDialogFragment.class.getSimpleName());
+        ForgotPasswordDialogFragment forgotPasswordDialogFragment = ForgotPasswordDialogFragment.getInstance();
+        forgotPasswordDialogFragment.show(fm, ForgotPasswordDialogFragment.class.getSimpleName());
     }
 
 
     @OnClick(R.id.registerBtn)
-    public void onSignUpClicked2(){
+    public void onRegisterClicked(){
 
         String battleName = userTextR.getText().toString();
         String password = passwordTextR.getText().toString();

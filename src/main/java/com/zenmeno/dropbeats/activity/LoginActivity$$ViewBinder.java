@@ -19,13 +19,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.log_in, "field 'mLogIn' and method 'onlogInClicked'");
+    view = finder.findRequiredView(source, R.id.log_in, "field 'mLogIn' and method 'onLogInClicked'");
     target.mLogIn = finder.castView(view, R.id.log_in, "field 'mLogIn'");
     unbinder.logInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onlogInClicked();
+        target.onLogInClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.battle_name, "field 'mBattleName'");

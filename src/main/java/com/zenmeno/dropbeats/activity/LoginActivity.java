@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.log_in)
-	public void onlogInClicked() {
+	public void onLogInClicked() {
 		showProgress("Logging In", "Please wait...");
 		final String battleName = mBattleName.getText().toString();
 		String password = mPassword.getText().toString();
