@@ -34,8 +34,8 @@ public class RapPreviewActivity$$ViewBinder<T extends RapPreviewActivity> implem
     target.mBattlename = (TextView) finder.castView(view, R.id.battlename, "field 'mBattlename'");
     view = finder.findRequiredView(source, R.id.total_likes, "field 'mTotalLikes'");
     target.mTotalLikes = (TextView) finder.castView(view, R.id.total_likes, "field 'mTotalLikes'");
-    view = finder.findRequiredView(source, R.id.likeBtn, "field 'mLlikeBtn'");
-    target.mLlikeBtn = (ImageButton) finder.castView(view, R.id.likeBtn, "field 'mLlikeBtn'");
+    view = finder.findRequiredView(source, R.id.likeBtn, "field 'mLikeBtn'");
+    target.mLikeBtn = (ImageButton) finder.castView(view, R.id.likeBtn, "field 'mLikeBtn'");
     view = finder.findRequiredView(source, R.id.dislikeBtn, "field 'mDislikeBtn'");
     target.mDislikeBtn = (ImageButton) finder.castView(view, R.id.dislikeBtn, "field 'mDislikeBtn'");
     view = finder.findRequiredView(source, R.id.likeIt, "field 'mLikeIt'");
@@ -44,8 +44,8 @@ public class RapPreviewActivity$$ViewBinder<T extends RapPreviewActivity> implem
     target.mDislikeIt = (RelativeLayout) finder.castView(view, R.id.dislikeIt, "field 'mDislikeIt'");
     view = finder.findRequiredView(source, R.id.commentIt, "field 'mCommentIt'");
     target.mCommentIt = (RelativeLayout) finder.castView(view, R.id.commentIt, "field 'mCommentIt'");
-    view = finder.findRequiredView(source, R.id.back, "field 'mbackBtn'");
-    target.mbackBtn = (ImageView) finder.castView(view, R.id.back, "field 'mbackBtn'");
+    view = finder.findRequiredView(source, R.id.back, "field 'mBackBtn'");
+    target.mBackBtn = (ImageView) finder.castView(view, R.id.back, "field 'mBackBtn'");
     view = finder.findRequiredView(source, R.id.textHeader, "field 'mTextHeader'");
     target.mTextHeader = (TextView) finder.castView(view, R.id.textHeader, "field 'mTextHeader'");
     view = finder.findRequiredView(source, R.id.actionBtn, "field 'mActionBtn'");
@@ -83,12 +83,12 @@ public class RapPreviewActivity$$ViewBinder<T extends RapPreviewActivity> implem
       target.mTotalViews = null;
       target.mBattlename = null;
       target.mTotalLikes = null;
-      target.mLlikeBtn = null;
+      target.mLikeBtn = null;
       target.mDislikeBtn = null;
       target.mLikeIt = null;
       target.mDislikeIt = null;
       target.mCommentIt = null;
-      target.mbackBtn = null;
+      target.mBackBtn = null;
       target.mTextHeader = null;
       target.mActionBtn = null;
       target.mRespondBtn = null;

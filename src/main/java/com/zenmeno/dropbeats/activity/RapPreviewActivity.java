@@ -102,7 +102,7 @@ public class RapPreviewActivity extends BaseActivity {
     int mDownCount = 0;
     String mVideoPath;
     String hasLiked;
-    String initalLikeDislikeValue;
+    String initialLikeDislikeValue;
 
     BattleRapService mCrudBattleRapService;
 
@@ -130,7 +130,7 @@ public class RapPreviewActivity extends BaseActivity {
     TextView mTotalLikes;
 
     @BindView(R.id.likeBtn)
-    ImageButton mLlikeBtn;
+    ImageButton mLikeBtn;
 
     @BindView(R.id.dislikeBtn)
     ImageButton mDislikeBtn;
@@ -145,7 +145,7 @@ public class RapPreviewActivity extends BaseActivity {
     RelativeLayout mCommentIt;
 
     @BindView(R.id.back)
-    ImageView mbackBtn;
+    ImageView mBackBtn;
 
     @BindView(R.id.textHeader)
     TextView mTextHeader;
@@ -341,14 +341,14 @@ public class RapPreviewActivity extends BaseActivity {
             }
 
             hasLiked = freeStyleEntity.getAlreadyLikedDisliked();
-            initalLikeDislikeValue = freeStyleEntity.getAlreadyLikedDisliked();
+            initialLikeDislikeValue = freeStyleEntity.getAlreadyLikedDisliked();
 
             try {
-                String cacheedLikeStatus = UserManager.sharedManager().cachedUserData.getString(freeStyleEntity.getFreestyleUri() + "_LIKESTATUS");
+                String cachedLikeStatus = UserManager.sharedManager().cachedUserData.getString(freeStyleEntity.getFreestyleUri() + "_LIKESTATUS");
 
-                if (cacheedLikeStatus != null) {
-                    hasLiked = cacheedLikeStatus;
-                    initalLikeDislikeValue = cacheedLikeStatus;
+                if (cachedLikeStatus != null) {
+                    hasLiked = cachedLikeStatus;
+                    initialLikeDislikeValue = cachedLikeStatus;
                 } else {
                     UserManager.sharedManager().cachedUserData.putOpt(freeStyleEntity.getFreestyleUri() + "_LIKESTATUS", hasLiked);
                 }
@@ -359,15 +359,15 @@ public class RapPreviewActivity extends BaseActivity {
 
             if (hasLiked.equalsIgnoreCase("like")) {
                 mLikeValueExisted = true;
-                mLlikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
+                mLikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
                 mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
             } else if (hasLiked.equalsIgnoreCase("dislike")) {
                 mLikeValueExisted = true;
-                mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                 mDislikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
             } else {
                 mLikeValueExisted = false;
-                mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                 mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
             }
 
@@ -375,7 +375,7 @@ public class RapPreviewActivity extends BaseActivity {
     }
 
 
-    private void updatelikeDislikeUI() {
+    private void updateLikeDislikeUI() {
         String up = null;
         String down = null;
 
@@ -427,7 +427,7 @@ public class RapPreviewActivity extends BaseActivity {
             }
         });
 
-        mbackBtn.setOnClickListener(new View.OnClickListener() {
+        mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -437,12 +437,12 @@ public class RapPreviewActivity extends BaseActivity {
         mLikeIt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initalLikeDislikeValue = hasLiked;
+                initialLikeDislikeValue = hasLiked;
 
                 if (hasLiked.equalsIgnoreCase("0")) {
                     mUpCount += 1;
                     hasLiked = "like";
-                    mLlikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
+                    mLikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
                     mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
 
 
@@ -457,7 +457,7 @@ public class RapPreviewActivity extends BaseActivity {
 
                     mUpCount -= 1;
                     hasLiked = "0";
-                    mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                    mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                     mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
 
 
@@ -476,7 +476,7 @@ public class RapPreviewActivity extends BaseActivity {
 
                     mUpCount += 1;
                     hasLiked = "like";
-                    mLlikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
+                    mLikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
                     mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
 
 
@@ -507,12 +507,12 @@ public class RapPreviewActivity extends BaseActivity {
         mDislikeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initalLikeDislikeValue = hasLiked;
+                initialLikeDislikeValue = hasLiked;
 
                 if (hasLiked.equalsIgnoreCase("0")) {
                     mDownCount += 1;
                     hasLiked = "dislike";
-                    mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                    mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                     mDislikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
 
 
@@ -527,7 +527,7 @@ public class RapPreviewActivity extends BaseActivity {
 
                     mDownCount -= 1;
                     hasLiked = "0";
-                    mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                    mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                     mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
 
 
@@ -547,7 +547,7 @@ public class RapPreviewActivity extends BaseActivity {
 
                     mDownCount += 1;
                     hasLiked = "dislike";
-                    mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                    mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                     mDislikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
 
 
@@ -619,7 +619,7 @@ public class RapPreviewActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(RapPreviewActivity.this);
                 builder.setTitle("Rap options");
                 builder.setPositiveButton("Cancel", null);
-                Boolean b = isMine;
+                Boolean finalIsMine = isMine;
                 builder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -684,7 +684,7 @@ public class RapPreviewActivity extends BaseActivity {
 
                         } else {
 
-                            if (b) {
+                            if (finalIsMine) {
 
                                 // DELETE VIDEO //
                                 AlertDialog.Builder builder = new AlertDialog.Builder(RapPreviewActivity.this);
@@ -793,9 +793,9 @@ public class RapPreviewActivity extends BaseActivity {
 
 
     private void updateRapLike(String newValue) {
-        updatelikeDislikeUI();
+        updateLikeDislikeUI();
 
-        if (!freeStyleEntity.getAlreadyLikedDisliked().equalsIgnoreCase("0") && !initalLikeDislikeValue.equalsIgnoreCase("0")) {
+        if (!freeStyleEntity.getAlreadyLikedDisliked().equalsIgnoreCase("0") && !initialLikeDislikeValue.equalsIgnoreCase("0")) {
             mLikeValueExisted = true;
         } else {
             mLikeValueExisted = false;
@@ -871,23 +871,21 @@ public class RapPreviewActivity extends BaseActivity {
         if (freeStyleEntity != null) {
 
             hasLiked = freeStyleEntity.getAlreadyLikedDisliked();
-            initalLikeDislikeValue = freeStyleEntity.getAlreadyLikedDisliked();
+            initialLikeDislikeValue = freeStyleEntity.getAlreadyLikedDisliked();
 
             try {
-                String cacheedLikeStatus = UserManager.sharedManager().cachedUserData.getString(freeStyleEntity.getFreestyleUri() + "_LIKESTATUS");
+                String cachedLikeStatus = UserManager.sharedManager().cachedUserData.getString(freeStyleEntity.getFreestyleUri() + "_LIKESTATUS");
 
                 if (UserManager.sharedManager().cachedUserData.has(freeStyleEntity.getFreestyleUri() + "_DOWNS")) {
 
-                    int upVotes = UserManager.sharedManager().cachedUserData.getInt(freeStyleEntity.getFreestyleUri() + "_UPS");
-                    mUpCount = upVotes;
-                    int downVotes = UserManager.sharedManager().cachedUserData.getInt(freeStyleEntity.getFreestyleUri() + "_DOWNS");
-                    mDownCount = downVotes;
-                    updatelikeDislikeUI();
+                    mUpCount = UserManager.sharedManager().cachedUserData.getInt(freeStyleEntity.getFreestyleUri() + "_UPS");
+                    mDownCount = UserManager.sharedManager().cachedUserData.getInt(freeStyleEntity.getFreestyleUri() + "_DOWNS");
+                    updateLikeDislikeUI();
                 }
 
-                if (cacheedLikeStatus != null) {
-                    hasLiked = cacheedLikeStatus;
-                    initalLikeDislikeValue = cacheedLikeStatus;
+                if (cachedLikeStatus != null) {
+                    hasLiked = cachedLikeStatus;
+                    initialLikeDislikeValue = cachedLikeStatus;
                 } else {
                     UserManager.sharedManager().cachedUserData.putOpt(freeStyleEntity.getFreestyleUri() + "_LIKESTATUS", hasLiked);
                 }
@@ -898,15 +896,15 @@ public class RapPreviewActivity extends BaseActivity {
 
             if (hasLiked.equalsIgnoreCase("like")) {
                 mLikeValueExisted = true;
-                mLlikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
+                mLikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
                 mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
             } else if (hasLiked.equalsIgnoreCase("dislike")) {
                 mLikeValueExisted = true;
-                mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                 mDislikeBtn.setColorFilter(Color.argb(255, 211, 64, 51));
             } else {
                 mLikeValueExisted = false;
-                mLlikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
+                mLikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
                 mDislikeBtn.setColorFilter(Color.argb(255, 204, 204, 204));
             }
         }
