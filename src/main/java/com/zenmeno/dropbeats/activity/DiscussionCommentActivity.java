@@ -104,12 +104,12 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
     String mAlertGUID;
 
     String mId;
-    String mVideoUriPath;
+    String mVideoId;
     final String mFeedType = "discussion";
     String[] mFriendsArray;
     CommentListEntity mCommentListEntity;
-    int[] mCurrentPosistion;
-    int mLoadPosistion = -1;
+    int[] mCurrentPosition;
+    int mLoadPosition = -1;
     int mListViewItemHeight = 0;
 
     @Override
@@ -121,7 +121,7 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
         // highlight and scroll to. "videoId" is the embedded video's id.
         mId = getIntent().getStringExtra("id");
         mAlertGUID = getIntent().getStringExtra("alertGUID");
-        mVideoUriPath = getIntent().getStringExtra("videoId");
+        mVideoId = getIntent().getStringExtra("videoId");
         mBattleRapService = NetworkApiManager.getInstance().getBattleRapService();
         mCrudBattleRapService = NetworkApiManager.getInstance().getCrudBattleRapService();
         // Every @Subscribe method below depends on this registration, which is undone in
@@ -157,7 +157,7 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
         // The id is HTML-encoded, so quotes or angle brackets in the extra cannot leave the src
         // attribute. A missing extra becomes the text "null" instead of throwing.
         String frameVideo = "<html><body style=\"background-color:#000000;\"><iframe width=\"100%\" height=\"250\" src=\"https://www.youtube.com/embed/"
-                + TextUtils.htmlEncode(String.valueOf(mVideoUriPath)) + "\" frameborder=\"0\" allowfullscreen></iframe></body></html>";
+                + TextUtils.htmlEncode(String.valueOf(mVideoId)) + "\" frameborder=\"0\" allowfullscreen></iframe></body></html>";
         // Returning false keeps every navigation inside this WebView instead of handing it to
         // another app.
         mVideoWebView.setWebViewClient(new WebViewClient() {
@@ -209,7 +209,7 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
                     // 800 plus row height 120 scrolls to 920, roughly keeping the reader's place
                     // when one comment is appended.
                     if (mCommentListEntity != null) {
-                        mCurrentPosistion = new int[]{mCommentScrollView.getScrollX(), mCommentScrollView.getScrollY()};
+                        mCurrentPosition = new int[]{mCommentScrollView.getScrollX(), mCommentScrollView.getScrollY()};
                         View view = mCommentsHolder.getChildAt(mCommentsHolder.getChildCount() - 1);
                         if (view != null)
                             mListViewItemHeight = view.getHeight();
@@ -295,8 +295,8 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
                     // addView, so it is that row's own index; only the first load (no position
                     // saved to restore) scrolls to it.
                     if (commentEntity.getCommentGUID() != "" && commentEntity.getCommentGUID().equals(mAlertGUID)) {
-                        if (mCurrentPosistion == null) {
-                            mLoadPosistion = mCommentsHolder.getChildCount();
+                        if (mCurrentPosition == null) {
+                            mLoadPosition = mCommentsHolder.getChildCount();
                         }
                         commentContainer.setBackgroundColor(getResources().getColor(R.color.vlad_blue));
                     }
@@ -312,17 +312,17 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
                 public void run() {
                     // The first load scrolls to a highlighted comment; a rebuild restores the
                     // old position. Both are one-shot and cleared after use.
-                    if (mLoadPosistion > -1) {
-                        RelativeLayout view = (RelativeLayout) mCommentsHolder.getChildAt(mLoadPosistion);
+                    if (mLoadPosition > -1) {
+                        RelativeLayout view = (RelativeLayout) mCommentsHolder.getChildAt(mLoadPosition);
                         if (view != null) {
                             int friendPosX = (int) view.getX();
                             int friendPosY = (int) view.getY();
                             DiscussionCommentActivity.this.mCommentScrollView.scrollTo(friendPosX, friendPosY);
                         }
-                        mLoadPosistion = -1;
-                    } else if (mCurrentPosistion != null) {
-                        DiscussionCommentActivity.this.mCommentScrollView.scrollTo(mCurrentPosistion[0], mCurrentPosistion[1] + mListViewItemHeight);
-                        mCurrentPosistion = null;
+                        mLoadPosition = -1;
+                    } else if (mCurrentPosition != null) {
+                        DiscussionCommentActivity.this.mCommentScrollView.scrollTo(mCurrentPosition[0], mCurrentPosition[1] + mListViewItemHeight);
+                        mCurrentPosition = null;
                     }
                 }
             }, 1L);
@@ -336,7 +336,7 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
         mFriendsArray = new String[opponentEntities.size()];
 
         for (int n = 0; n < opponentEntities.size(); n++) {
-            mFriendsArray[(int) n] = "@" + opponentEntities.get(n).getUserOpponent();
+            mFriendsArray[n] = "@" + opponentEntities.get(n).getUserOpponent();
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (this, R.layout.row_comment_tag, mFriendsArray);

@@ -252,12 +252,12 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
             // other value is taken as known and shown directly.
             if (!mBattlename.equalsIgnoreCase(PrefUtils.getUsername())) {
                 if (mIsFollowing.equalsIgnoreCase("none")) {
-                    mknownFollowingStatus = false;
+                    mKnownFollowingStatus = false;
                 } else {
-                    mknownFollowingStatus = true;
+                    mKnownFollowingStatus = true;
                 }
 
-                if (!mknownFollowingStatus) {
+                if (!mKnownFollowingStatus) {
                     getFollowingStatus();
                 } else {
                     updateFollowingUI();
@@ -358,11 +358,11 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                                     }
                                 }
                             } else {
-                                if (!misLoadingBattleRaps && battleRapFeedEntityV2 != null) {
+                                if (!mIsLoadingBattleRaps && battleRapFeedEntityV2 != null) {
                                     if (battleRapFeedEntityV2.getUserBattleRaps() == null) {
-                                        misLoadingBattleRaps = false;
+                                        mIsLoadingBattleRaps = false;
                                     } else {
-                                        misLoadingBattleRaps = true;
+                                        mIsLoadingBattleRaps = true;
                                         mLoadingBar.setVisibility(View.VISIBLE);
                                         if (battleRapFeedEntityV2.getUserBattleRaps().size() == 0) {
                                             getMyBattleRaps(0L);
@@ -511,7 +511,7 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
     public void getMyBattleRaps(final long lastID) {
         if (mTabs.getSelectedTabPosition() == 0) {
             mLoadingBar.setVisibility(View.GONE);
-            misLoadingBattleRaps = false;
+            mIsLoadingBattleRaps = false;
             mRefresh.setRefreshing(false);
         } else {
             Call<BattleRapFeedEntityV2> call = NetworkApiManager.getInstance().getBattleRapService().getBattleRapFeedMe(mBattlename, BattleRapApplication.getUsername(), lastID);
@@ -523,11 +523,11 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                     if (mTabs.getSelectedTabPosition() == 0) {
                         mRefresh.setRefreshing(false);
                         mLoadingBar.setVisibility(View.GONE);
-                        misLoadingBattleRaps = false;
+                        mIsLoadingBattleRaps = false;
                     } else {
                         mRefresh.setRefreshing(false);
                         mLoadingBar.setVisibility(View.GONE);
-                        misLoadingBattleRaps = false;
+                        mIsLoadingBattleRaps = false;
                         if (response == null || response.code() == 401) {
                             return;
                         }
@@ -538,14 +538,14 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                         if (battleData == null) {
                             mRefresh.setRefreshing(false);
                             mLoadingBar.setVisibility(View.GONE);
-                            misLoadingBattleRaps = false;
+                            mIsLoadingBattleRaps = false;
                             return;
                         }
 
                         if (battleData.getUserBattleRaps() == null) {
                             mRefresh.setRefreshing(false);
                             mLoadingBar.setVisibility(View.GONE);
-                            misLoadingBattleRaps = false;
+                            mIsLoadingBattleRaps = false;
                             return;
                         }
 
@@ -687,7 +687,7 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
         }
     }
 
-    boolean mknownFollowingStatus = false;
+    boolean mKnownFollowingStatus = false;
 
     /**
      * Looks up the viewed user's relation to the signed-in user. A missing or failed (such as 401)
@@ -945,7 +945,7 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     public boolean mIsLoadingRaps = false;
-    public boolean misLoadingBattleRaps = false;
+    public boolean mIsLoadingBattleRaps = false;
     Boolean mClickedOnRap = false;
 
     /**
@@ -1022,8 +1022,8 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
         deleteTheVideo(ffmpegEvent.mPathToVideo);
     }
 
-    public void deleteTheVideo(String videToDelete) {
-        NetworkApiManager.getInstance().deleteMerge(videToDelete);
+    public void deleteTheVideo(String videoToDelete) {
+        NetworkApiManager.getInstance().deleteMerge(videoToDelete);
     }
 
     /**
