@@ -54,8 +54,8 @@ public class CommentsActivity$$ViewBinder<T extends CommentsActivity> implements
     target.mLoadingIndicator = finder.castView(view, R.id.loadingPanel, "field 'mLoadingIndicator'");
     view = finder.findRequiredView(source, R.id.adView, "field 'mAdView'");
     target.mAdView = finder.castView(view, R.id.adView, "field 'mAdView'");
-    view = finder.findRequiredView(source, R.id.video_holder, "field 'relativeLayout'");
-    target.relativeLayout = finder.castView(view, R.id.video_holder, "field 'relativeLayout'");
+    view = finder.findRequiredView(source, R.id.video_holder, "field 'mVideoHolder'");
+    target.mVideoHolder = finder.castView(view, R.id.video_holder, "field 'mVideoHolder'");
     view = finder.findRequiredView(source, R.id.doubleTapView, "field 'doubleTapView'");
     target.doubleTapView = finder.castView(view, R.id.doubleTapView, "field 'doubleTapView'");
     view = finder.findRequiredView(source, R.id.rapOptions, "field 'rapOptions'");
@@ -229,7 +229,7 @@ public class CommentsActivity$$ViewBinder<T extends CommentsActivity> implements
       target.mCommentInputBox = null;
       target.mLoadingIndicator = null;
       target.mAdView = null;
-      target.relativeLayout = null;
+      target.mVideoHolder = null;
       target.doubleTapView = null;
       target.rapOptions = null;
       target.userInfo = null;

@@ -155,7 +155,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
     }
 
     // Grabs the frame at two seconds into the video
-    public static Bitmap retriveVideoFrameFromVideo(String videoPath) throws Throwable {
+    public static Bitmap retrieveVideoFrameFromVideo(String videoPath) throws Throwable {
         Bitmap bitmap = null;
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
@@ -165,7 +165,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
             bitmap = mediaMetadataRetriever.getFrameAtTime(2000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new Throwable("Exception in retriveVideoFrameFromVideo(String videoPath)" + e.getMessage());
+            throw new Throwable("Exception in retrieveVideoFrameFromVideo(String videoPath)" + e.getMessage());
         } finally {
             if (mediaMetadataRetriever != null) {
                 mediaMetadataRetriever.release();
@@ -188,7 +188,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
     @BindView(R.id.user_comment_box) MultiAutoCompleteTextView mCommentInputBox;
     @BindView(R.id.loadingPanel) RelativeLayout mLoadingIndicator;
     @BindView(R.id.adView) AdView mAdView;
-    @BindView(R.id.video_holder) RelativeLayout relativeLayout;
+    @BindView(R.id.video_holder) RelativeLayout mVideoHolder;
     @BindView(R.id.small_video_view) SimpleExoPlayerView mVideoView;
     @BindView(R.id.rapOptions) CardView rapOptions;
     @BindView(R.id.userInfo) RelativeLayout userInfo;
@@ -318,7 +318,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
         mVideoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         mVideoView.setPlayer(mPlayer);
         mVideoView.setUseController(false);
-        relativeLayout.setClickable(true);
+        mVideoHolder.setClickable(true);
 
         // This prepares the intent's URL. For freestyles, getVideoData later replaces mVideoUrl
         // and prepares again.
@@ -367,10 +367,10 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
             if (UserManager.sharedManager().viewingVideoFromOtherProfile) {
                 UserManager.sharedManager().viewingVideoFromOtherProfile = false;
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                ((Activity) this).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
                 // The video holder grows by a fixed 200 px on top of its layout height.
-                relativeLayout.getLayoutParams().height = relativeLayout.getLayoutParams().height + 200;
+                mVideoHolder.getLayoutParams().height = mVideoHolder.getLayoutParams().height + 200;
             }
             mPlayer.setPlayWhenReady(true);
             mPlayer.getPlaybackState();
@@ -401,7 +401,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
      * DashboardActivity through UserManager.
      */
     public void setUpTaps() {
-        relativeLayout.setOnTouchListener(new View.OnTouchListener() {
+        mVideoHolder.setOnTouchListener(new View.OnTouchListener() {
 
             private GestureDetector gestureDetector = new GestureDetector(
                     CommentsActivity.this,
@@ -754,7 +754,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
                         mIsReloading = false;
                         // After a new comment is posted, this scrolls past the video holder so the
                         // list is in view.
-                        mScrollView.scrollTo(0, relativeLayout.getMeasuredHeight());
+                        mScrollView.scrollTo(0, mVideoHolder.getMeasuredHeight());
                     } else if (mTypeGUID != null &&  mTypeGUID.length() != 0) {
                         for (int i=0; i < mCommentListEntity.getComments().size(); i++) {
                             CommentEntity commentEntity = mCommentListEntity.getComments().get(i);
@@ -961,7 +961,7 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
      * Receives this activity when playback starts, through checkForCallback.
      */
     public interface OnVideoStateChangeListener {
-        void onVideoPlay(CommentsActivity defaultExoVideoPlayer);
+        void onVideoPlay(CommentsActivity activity);
     }
 
     private void checkForCallback() {
