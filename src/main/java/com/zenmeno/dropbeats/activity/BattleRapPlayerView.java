@@ -29,6 +29,6 @@ public class BattleRapPlayerView {
     /**
      * Starts at -1, below any valid list position, meaning no battle row is playing yet.
      */
-    public int currentBattlePlayingPostion = -1;
+    public int currentBattlePlayingPosition = -1;
 
 }

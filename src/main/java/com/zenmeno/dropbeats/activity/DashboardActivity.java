@@ -839,7 +839,7 @@ public class DashboardActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGotAlert(GotoAlert event) {
+    public void onGotoAlert(GotoAlert event) {
         mViewPager.setCurrentItem(0);
     }
 
@@ -866,7 +866,7 @@ public class DashboardActivity extends BaseActivity {
         newIntentCalled = true;
 
 
-        final boolean openListFlag = intent.getBooleanExtra("viewAlerts", false);
+        final boolean viewAlerts = intent.getBooleanExtra("viewAlerts", false);
         final boolean viewBattles = intent.getBooleanExtra("viewProfileBattles", false);
         final boolean viewFriendRap = intent.getBooleanExtra("newFriendRap", false);
         final boolean viewFriendBattleRap = intent.getBooleanExtra("newFriendBattleRap", false);
@@ -882,10 +882,10 @@ public class DashboardActivity extends BaseActivity {
             intent2.putExtras(intent);
             CommentsActivity.start(this, intent2);
         } else if(viewBattleRequest) {
-            BattleAlertEntity freestyle = (BattleAlertEntity) intent.getSerializableExtra("freestyle");
+            BattleAlertEntity battleAlert = (BattleAlertEntity) intent.getSerializableExtra("freestyle");
             // The request itself plays in RapPreviewActivity, whose respond button answers it.
-            if (freestyle != null) {
-                RapPreviewActivity.start(this, freestyle);
+            if (battleAlert != null) {
+                RapPreviewActivity.start(this, battleAlert);
             }
 
             mViewPager.setCurrentItem(0, false);
@@ -918,7 +918,7 @@ public class DashboardActivity extends BaseActivity {
         else if (viewProfile) {
             OtherUserActivity.start(DashboardActivity.this, null, otherUser, "none");
         }
-        else if (openListFlag) {
+        else if (viewAlerts) {
             if(mViewPager != null) {
                 mViewPager.setCurrentItem(0, true);
 

@@ -28,9 +28,9 @@ public class DownloadReciever extends BroadcastReceiver {
                 if(cursor.moveToFirst()){
                     if(cursor.getCount()>0 && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL)
                     {
-                            String id = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                            EventBus.getDefault().post(new BattleRapFileDownloaded(id));
-                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(id)));
+                            String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                            EventBus.getDefault().post(new BattleRapFileDownloaded(localUri));
+                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(localUri)));
                         }
                     }
                 cursor.close();

@@ -195,8 +195,8 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
                   builder.setCancelable(true);
                   // The click handler matches these labels by index: 0 is Public, 1 is Private, 2
                   // is Cancel.
-                  String[] animals = {"Public", "Private", "Cancel"};
-                  builder.setItems(animals, new DialogInterface.OnClickListener() {
+                  String[] privacyOptions = {"Public", "Private", "Cancel"};
+                  builder.setItems(privacyOptions, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                       switch (which) {

@@ -327,7 +327,7 @@ public class SelectPrivacyActivity extends BaseActivity {
      * @param fileUploadFailedEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFileUploadFaildEvent(FileUploadFailedEvent fileUploadFailedEvent) {
+    public void onFileUploadFailedEvent(FileUploadFailedEvent fileUploadFailedEvent) {
         // close notification bar
         mNotificationBar.setVisibility(View.GONE);
         mNotificationBarShowing = false;
