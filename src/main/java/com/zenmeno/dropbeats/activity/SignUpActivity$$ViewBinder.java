@@ -17,15 +17,15 @@ public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements Vie
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.battle_name, "field 'mBattleNameInput'");
-    target.mBattleNameInput = (EditText) finder.castView(view, R.id.battle_name, "field 'mBattleNameInput'");
+    target.mBattleNameInput = finder.castView(view, R.id.battle_name, "field 'mBattleNameInput'");
     view = finder.findRequiredView(source, R.id.email, "field 'mEmailInput'");
-    target.mEmailInput = (EditText) finder.castView(view, R.id.email, "field 'mEmailInput'");
+    target.mEmailInput = finder.castView(view, R.id.email, "field 'mEmailInput'");
     view = finder.findRequiredView(source, R.id.password, "field 'mPasswordInput'");
-    target.mPasswordInput = (EditText) finder.castView(view, R.id.password, "field 'mPasswordInput'");
+    target.mPasswordInput = finder.castView(view, R.id.password, "field 'mPasswordInput'");
     view = finder.findRequiredView(source, R.id.password2, "field 'mPasswordConfirmInput'");
-    target.mPasswordConfirmInput = (EditText) finder.castView(view, R.id.password2, "field 'mPasswordConfirmInput'");
+    target.mPasswordConfirmInput = finder.castView(view, R.id.password2, "field 'mPasswordConfirmInput'");
     view = finder.findRequiredView(source, R.id.back, "field 'mBackButton' and method 'onBackButtonPressed'");
-    target.mBackButton = (ImageView) finder.castView(view, R.id.back, "field 'mBackButton'");
+    target.mBackButton = finder.castView(view, R.id.back, "field 'mBackButton'");
     // The back view is kept because unbind has to detach its listener after the field is nulled.
     unbinder.backView = view;
     // A debouncing listener drops further taps that arrive before the first one has been handled.
@@ -35,7 +35,7 @@ public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.login_button, "field 'loginButton'");
-    target.loginButton = (TwitterLoginButton) finder.castView(view, R.id.login_button, "field 'loginButton'");
+    target.loginButton = finder.castView(view, R.id.login_button, "field 'loginButton'");
     // sign_up has a click method but no field, so this view is held only by the unbinder.
     view = finder.findRequiredView(source, R.id.sign_up, "method 'onSignUpClicked'");
     unbinder.signUpView = view;
