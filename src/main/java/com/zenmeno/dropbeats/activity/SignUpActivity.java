@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -102,8 +103,8 @@ public class SignUpActivity extends BaseActivity {
         mPasswordInput.setTypeface(typefaceLight);
 
 
-        mBattleNameInput.setInputType(524432);
-        mEmailInput.setInputType(524432);
+        mBattleNameInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mEmailInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 
         // ButterKnife.bind has already set this field from the same id, so this lookup only
@@ -126,14 +127,10 @@ public class SignUpActivity extends BaseActivity {
 
                         final String email = result.data.toString();
                         if (email != null) {
-                                String mProvider = "twitter";
-                                String mName = username;
-                                String mID = "1";
-
                                 /**
                                  * Check if is user an already exisiting one.
                                  */
-                                Call<LoginResponseEntity> call = NetworkApiManager.getInstance().getBattleRapService().loginInWithThirdParty(mProvider, mName,email , mID);
+                                Call<LoginResponseEntity> call = NetworkApiManager.getInstance().getBattleRapService().loginInWithThirdParty("twitter", username, email, "1");
                                 call.enqueue(new retrofit2.Callback<LoginResponseEntity>() {
 
                                     @Override
