@@ -758,8 +758,8 @@ public class CommentsActivity extends BaseActivity implements View.OnTouchListen
                     } else if (mTypeGUID != null &&  mTypeGUID.length() != 0) {
                         for (int i=0; i < mCommentListEntity.getComments().size(); i++) {
                             CommentEntity commentEntity = mCommentListEntity.getComments().get(i);
-                            String typeG = commentEntity.getCommentGUID();
-                            if (mTypeGUID.equalsIgnoreCase(typeG)) {
+                            String commentGUID = commentEntity.getCommentGUID();
+                            if (mTypeGUID.equalsIgnoreCase(commentGUID)) {
                                 int index = mCommentListEntity.getComments().indexOf(commentEntity);
                                 // getChildAt counts attached child views. When no view exists at
                                 // that index, the matching comment is neither highlighted nor

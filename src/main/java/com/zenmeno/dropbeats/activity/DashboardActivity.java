@@ -1019,9 +1019,9 @@ public class DashboardActivity extends BaseActivity {
     public class PagerAdapter extends FragmentStatePagerAdapter {
         int mNumOfTabs;
 
-        public PagerAdapter(FragmentManager fm, int NumOfTabs) {
+        public PagerAdapter(FragmentManager fm, int numOfTabs) {
             super(fm);
-            this.mNumOfTabs = NumOfTabs;
+            this.mNumOfTabs = numOfTabs;
         }
 
         /**

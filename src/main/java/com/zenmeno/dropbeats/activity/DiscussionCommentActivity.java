@@ -315,9 +315,9 @@ public class DiscussionCommentActivity extends BaseActivity implements View.OnLo
                     if (mLoadPosition > -1) {
                         RelativeLayout view = (RelativeLayout) mCommentsHolder.getChildAt(mLoadPosition);
                         if (view != null) {
-                            int friendPosX = (int) view.getX();
-                            int friendPosY = (int) view.getY();
-                            DiscussionCommentActivity.this.mCommentScrollView.scrollTo(friendPosX, friendPosY);
+                            int commentPosX = (int) view.getX();
+                            int commentPosY = (int) view.getY();
+                            DiscussionCommentActivity.this.mCommentScrollView.scrollTo(commentPosX, commentPosY);
                         }
                         mLoadPosition = -1;
                     } else if (mCurrentPosition != null) {

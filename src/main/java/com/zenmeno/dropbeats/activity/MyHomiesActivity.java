@@ -447,10 +447,10 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
         hideProgress();
         // A 401 or an empty body leaves the list unchanged. Progress is hidden either way.
         if (response.body()!=null && response.code()!=401){
-          FullProfileEntity mUserProfile = (FullProfileEntity) response.body();
+          FullProfileEntity userProfile = (FullProfileEntity) response.body();
           // Stored application-wide and broadcast so other screens see the new profile too.
-          BattleRapApplication.setUserProfile(mUserProfile);
-          fullProfileEntity=mUserProfile;
+          BattleRapApplication.setUserProfile(userProfile);
+          fullProfileEntity=userProfile;
           if (!isViewingFollowers){
             // Appends to whatever the adapter already holds.
             mAdapter.addObjects(fullProfileEntity.getOpponentEntities());
@@ -458,7 +458,7 @@ public class MyHomiesActivity extends BaseActivity implements TextWatcher{
             mAdapter.addObjects(fullProfileEntity.getOpponentFollowersEntities());
           }
           mAdapter.notifyDataSetChanged();
-          EventBus.getDefault().post(new ProfileHasUpdatedEvent(mUserProfile));
+          EventBus.getDefault().post(new ProfileHasUpdatedEvent(userProfile));
         }
       }
     });

@@ -280,14 +280,14 @@ public class OtherUserActivity extends BaseActivity implements SwipeRefreshLayou
                                     BattleRapEntityV2 battleRapEntityV2 = (BattleRapEntityV2) object;
                                     // Both video URLs come from the same template, with each
                                     // user's video path substituted for {ID}.
-                                    String mVideoURI = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", battleRapEntityV2.getUser1VideoPath());
-                                    String mCurrentUrl2 = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", battleRapEntityV2.getUser2VideoPath());
-                                    UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(mVideoURI, mCurrentUrl2, "rapBattle", String.valueOf(battleRapEntityV2.getId()), null);
+                                    String videoUrl = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", battleRapEntityV2.getUser1VideoPath());
+                                    String videoUrl2 = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", battleRapEntityV2.getUser2VideoPath());
+                                    UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(videoUrl, videoUrl2, "rapBattle", String.valueOf(battleRapEntityV2.getId()), null);
                                     CommentsActivity.start(OtherUserActivity.this, commentEvent);
                                 } else if (object instanceof FreeStyleEntity) {
                                     FreeStyleEntity freeStyleEntity = (FreeStyleEntity) object;
-                                    String mVideoURI = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freeStyleEntity.getFreestyleUri());
-                                    UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(mVideoURI, "", "freestyle", String.valueOf(freeStyleEntity.getId()), null);
+                                    String videoUrl = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freeStyleEntity.getFreestyleUri());
+                                    UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(videoUrl, "", "freestyle", String.valueOf(freeStyleEntity.getId()), null);
                                     CommentsActivity.start(OtherUserActivity.this, commentEvent);
                                 }
                                 UserManager.sharedManager().viewingVideoFromOtherProfile = true;

@@ -585,8 +585,8 @@ public class RapPreviewActivity extends BaseActivity {
                 }
 
 
-                String mVideoURI = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freeStyleEntity.getFreestyleUri());
-                UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(mVideoURI, "", "freestyle", String.valueOf(freeStyleEntity.getId()), null);
+                String videoUrl = BattleRapApplication.mUrlVideoTemplate.replace("{ID}", freeStyleEntity.getFreestyleUri());
+                UserWantsToReadCommentsEvent commentEvent = new UserWantsToReadCommentsEvent(videoUrl, "", "freestyle", String.valueOf(freeStyleEntity.getId()), null);
                 CommentsActivity.start(RapPreviewActivity.this, commentEvent);
             }
         });
