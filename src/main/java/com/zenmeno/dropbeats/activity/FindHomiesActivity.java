@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Class search searches users
+ * Searches users by name, to follow, unfollow or block them.
  */
 public class FindHomiesActivity extends BaseActivity implements TextWatcher, SearchResultHolder.SearchResultListener {
 

@@ -323,7 +323,7 @@ public class SelectPrivacyActivity extends BaseActivity {
     }
 
     /**
-     * Event hander for fail event
+     * Event handler for fail event
      * @param fileUploadFailedEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -128,7 +128,7 @@ public class SignUpActivity extends BaseActivity {
                         final String email = result.data.toString();
                         if (email != null) {
                                 /**
-                                 * Check if is user an already exisiting one.
+                                 * Checks whether the user already exists.
                                  */
                                 Call<LoginResponseEntity> call = NetworkApiManager.getInstance().getBattleRapService().loginInWithThirdParty("twitter", username, email, "1");
                                 call.enqueue(new retrofit2.Callback<LoginResponseEntity>() {
