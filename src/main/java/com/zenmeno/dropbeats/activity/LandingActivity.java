@@ -166,8 +166,8 @@ public class LandingActivity extends BaseActivity{
     }
     //endregion
 
-    public void showDialogMessage(String status, String message, Context mContext){
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext)
+    public void showDialogMessage(String status, String message, Context context){
+        AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setTitle(
                         status
                 )

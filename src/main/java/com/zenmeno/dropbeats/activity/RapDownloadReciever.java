@@ -19,8 +19,8 @@ public class RapDownloadReciever extends BroadcastReceiver {
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)){
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,0));
-            DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            Cursor c = mDownloadManager.query(query);
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor c = downloadManager.query(query);
             // An empty cursor or a failed download skips both the scan and the event. The cursor is
             // closed in both cases.
             if (c.moveToFirst() && c.getCount() > 0
