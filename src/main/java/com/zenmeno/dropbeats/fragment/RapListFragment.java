@@ -112,6 +112,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -460,11 +461,11 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         });
         // The refresh spinner stays on until updateUIFromTap stops it.
         mRefresh.setRefreshing(true);
-        simpleExoPlayerView.setResizeMode(1);
+        simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         // The built-in playback controller is turned off; taps are handled by the gesture
         // detectors above instead.
         simpleExoPlayerView.setUseController(false);
-        simpleExoPlayerViewBattle.setResizeMode(1);
+        simpleExoPlayerViewBattle.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         simpleExoPlayerViewBattle.setUseController(false);
         simpleExoPlayerView.setControllerAutoShow(false);
         simpleExoPlayerViewBattle.setControllerAutoShow(false);
@@ -1750,7 +1751,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * "none", counts as liked, so a tap turns it to "0". The cache is written before the request,
      * and the response is ignored.
      */
-    @OnClick(2131689714)
+    @OnClick(R.id.likeBattleBtn)
     public void likeDislikeBattle() {
         if (currentBattleLikeValue.equalsIgnoreCase("0")) {
             currentBattleLikeValue = "like";
@@ -1779,7 +1780,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * Tapping the rapper already voted for (ignoring case) does nothing, so a vote can be moved
      * but not withdrawn. The cache and icons change before the request is sent.
      */
-    @OnClick(2131689721)
+    @OnClick(R.id.voteUser1)
     public void voteForuser1() {
         if (!currentVoteTo.equalsIgnoreCase(user1.getText().toString())) {
             currentVoteTo = user1.getText().toString();
@@ -1804,7 +1805,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(2131689726)
+    @OnClick(R.id.voteUser2)
     public void voteForuser2() {
 
         if (!currentVoteTo.equalsIgnoreCase(user2.getText().toString())) {
@@ -1833,7 +1834,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * currentVid tells the end-of-clip handler which clip to play next. The bordered bitmap marks
      * the active rapper, and the plain original goes back on the other.
      */
-    @OnClick(2131689719)
+    @OnClick(R.id.play1)
     public void playVideo1() {
 
         playVideo(mCurrentUrl);
@@ -1849,7 +1850,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(2131689724)
+    @OnClick(R.id.play2)
     public void playVideo2() {
 
         currentVid = 2;
@@ -1869,7 +1870,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     /**
      * While the reject button is shown, the like button acts as reject instead.
      */
-    @OnClick(2131689700)
+    @OnClick(R.id.likeRapBtn)
     public void likedRap() {
         if (rejectBattle.getVisibility() == View.VISIBLE) {
             rejectBattle();
@@ -1953,7 +1954,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         objectAnimator.start();
     }
 
-    @OnClick(2131689702)
+    @OnClick(R.id.dislikeRapBtn)
     public void dislikedRap() {
 
         if (rejectBattle.getVisibility() == View.VISIBLE) {
@@ -2017,7 +2018,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
     int currentVid = 1;
-    @OnClick(2131689961)
+    @OnClick(R.id.commeneBattleBtn)
     public void commentBattleRap() {
 
         // The battle thumbnails travel through UserManager for the comments screen; onResume
@@ -2032,7 +2033,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(2131689952)
+    @OnClick(R.id.commentRapBtn)
     public void commentRap() {
         if (rejectBattle.getVisibility() == View.VISIBLE) {
             rejectBattle();
@@ -2209,7 +2210,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         ((DashboardActivity) getActivity()).hideProgress();
     }
 
-    @OnClick(2131689716)
+    @OnClick(R.id.shareBattleBtn)
     public void shareBattleRap() {
         Boolean isMine = false;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
@@ -2301,7 +2302,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * anything else rejects a challenge. Both dismiss paths reset the text to "R E J E C T", so
      * these strings must stay in step.
      */
-    @OnClick(2131689954)
+    @OnClick(R.id.rejectBattle)
     public void rejectBattle() {
 
         String message = "Are you sure you want to delete this battle challenge?";
@@ -2369,7 +2370,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(2131689704)
+    @OnClick(R.id.shareRapBtn)
     public void shareRap() {
 
 
@@ -2659,7 +2660,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * Otherwise the player stops, the backdrop fades from 0.5 and the previews shrink out over 200
      * ms. Scrolling of the pager is unlocked in both paths.
      */
-    @OnClick(2131689946)
+    @OnClick(R.id.dismissRapPreview)
     public void dismissPreview() {
         mAdView.setVisibility(View.GONE);
         rejectBattle.setVisibility(View.GONE);
