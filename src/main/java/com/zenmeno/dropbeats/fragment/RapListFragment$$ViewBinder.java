@@ -35,7 +35,7 @@ public class RapListFragment$$ViewBinder<T extends RapListFragment> implements V
    * the only handle for undoing these bindings, so the caller has to keep it.
    */
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'");
     // castView checks the found view against the field's declared type. A layout that uses a
@@ -49,8 +49,8 @@ public class RapListFragment$$ViewBinder<T extends RapListFragment> implements V
     target.mRefresh = finder.castView(view, R.id.refresh, "field 'mRefresh'");
     view = finder.findRequiredView(source, R.id.tapLabel, "field 'tapLabel'");
     target.tapLabel = finder.castView(view, R.id.tapLabel, "field 'tapLabel'");
-    view = finder.findRequiredView(source, R.id.refreshOpenBattles, "field 'mOpenRefesh'");
-    target.mOpenRefesh = finder.castView(view, R.id.refreshOpenBattles, "field 'mOpenRefesh'");
+    view = finder.findRequiredView(source, R.id.refreshOpenBattles, "field 'mOpenRefresh'");
+    target.mOpenRefresh = finder.castView(view, R.id.refreshOpenBattles, "field 'mOpenRefresh'");
     view = finder.findRequiredView(source, R.id.tabs, "field 'mTabs'");
     target.mTabs = finder.castView(view, R.id.tabs, "field 'mTabs'");
     view = finder.findRequiredView(source, R.id.openHolder, "field 'mOpenHolder'");
@@ -98,8 +98,8 @@ public class RapListFragment$$ViewBinder<T extends RapListFragment> implements V
     target.rapOptions = finder.castView(view, R.id.rapOptions, "field 'rapOptions'");
     view = finder.findRequiredView(source, R.id.rapOptionsBattle, "field 'rapOptionsBattle'");
     target.rapOptionsBattle = finder.castView(view, R.id.rapOptionsBattle, "field 'rapOptionsBattle'");
-    view = finder.findRequiredView(source, R.id.openCount, "field 'openCountTexView'");
-    target.openCountTexView = finder.castView(view, R.id.openCount, "field 'openCountTexView'");
+    view = finder.findRequiredView(source, R.id.openCount, "field 'openCountTextView'");
+    target.openCountTextView = finder.castView(view, R.id.openCount, "field 'openCountTextView'");
     view = finder.findRequiredView(source, R.id.likeRap, "field 'likeRap'");
     target.likeRap = finder.castView(view, R.id.likeRap, "field 'likeRap'");
     view = finder.findRequiredView(source, R.id.dislikeRap, "field 'dislikeRap'");
@@ -232,7 +232,7 @@ public class RapListFragment$$ViewBinder<T extends RapListFragment> implements V
    * bindings.
    */
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<>(target);
   }
 
   /**
@@ -289,7 +289,7 @@ public class RapListFragment$$ViewBinder<T extends RapListFragment> implements V
       target.mRecyclerView = null;
       target.mRefresh = null;
       target.tapLabel = null;
-      target.mOpenRefesh = null;
+      target.mOpenRefresh = null;
       target.mTabs = null;
       target.mOpenHolder = null;
       target.mOpenBattlesRecycler = null;
@@ -310,7 +310,7 @@ public class RapListFragment$$ViewBinder<T extends RapListFragment> implements V
       target.videoLoaderBattle = null;
       target.rapOptions = null;
       target.rapOptionsBattle = null;
-      target.openCountTexView = null;
+      target.openCountTextView = null;
       target.likeRap = null;
       target.dislikeRap = null;
       target.likeRapVote1 = null;

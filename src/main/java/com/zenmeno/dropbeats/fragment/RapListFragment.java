@@ -168,7 +168,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     @BindView(R.id.refresh)
     public SwipeRefreshLayout mRefresh;
     @BindView(R.id.refreshOpenBattles)
-    public SwipeRefreshLayout mOpenRefesh;
+    public SwipeRefreshLayout mOpenRefresh;
     @BindView(R.id.loadingBar)
     public ProgressBar mLoadingBar;
     @BindView(R.id.tabs)
@@ -221,7 +221,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     @BindView(R.id.likeBattle)
     ImageView likeBattle;
     @BindView(R.id.openCount)
-    TextView openCountTexView;
+    TextView openCountTextView;
     @BindView(R.id.user2)
     TextView user2;
     @BindView(R.id.rapOptions2)
@@ -265,7 +265,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     public Boolean mIsLoadingRaps = false;
     public Boolean mIsLoadingOpenRaps = false;
     public Boolean mIsLoadingBattleRaps = false;
-    int currentRemovedPostion = 0;
+    int currentRemovedPosition = 0;
     Object currentObject = null;
     Retrofit mRetrofit;
     public int mFilterState = 0;
@@ -279,8 +279,8 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     String mCurrentUrl2 = "";
     String type = "Rap";
     public String battleID = "";
-    Parcelable recylerViewStateRaps;
-    Parcelable recylerViewStateRattleRaps;
+    Parcelable recyclerViewStateRaps;
+    Parcelable recyclerViewStateBattleRaps;
     String userToChallenge = "";
     public String mCurrentUrl = "";
     public String userThumbnailUrl;
@@ -293,8 +293,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     int lastX,lastY;
 
     public static RapListFragment newInstance() {
-        RapListFragment fragment = new RapListFragment();
-        return fragment;
+        return new RapListFragment();
     }
 
     @Override
@@ -476,7 +475,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         // Elevation exists only on Lollipop and later. There it keeps the open-battle count badge
         // drawn above the tab strip.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            openCountTexView.setZ(1000000);
+            openCountTextView.setZ(1000000);
         }
         // Tab 0 is selected before the listener is attached, so the initial selection does not
         // clear the adapter or switch players.
@@ -636,7 +635,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 mIsLoadingOpenRaps = false;
 
                 mLoadingBar.setVisibility(View.GONE);
-                mOpenRefesh.setRefreshing(false);
+                mOpenRefresh.setRefreshing(false);
 
                 if (response.code() == 401) {
 
@@ -648,15 +647,15 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                     return;
                 }
 
-                OpenBattlesEntity rapperFeedEntity = (OpenBattlesEntity) response.body();
+                OpenBattlesEntity openBattlesEntity = (OpenBattlesEntity) response.body();
 
-                if (rapperFeedEntity != null) {
+                if (openBattlesEntity != null) {
 
                     if (theLastID == 0) { //FIRST LOAD OF BATTLES
-                        setOpenFeed(rapperFeedEntity);
-                    } else if (rapperFeedEntity != null) {
+                        setOpenFeed(openBattlesEntity);
+                    } else if (openBattlesEntity != null) {
 
-                        mOpenBattles.addPage(rapperFeedEntity);
+                        mOpenBattles.addPage(openBattlesEntity);
                         List<Object> listOfEntities = new ArrayList<Object>();
                         listOfEntities.addAll(mOpenBattles.getBattleRaps());
                         mOpenBattlesAdapter.replaceObjects(listOfEntities);
@@ -669,10 +668,10 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                     // when position 0 of that list is currently laid out.
                     openCount = mOpenBattlesAdapter.getItemCount();
                     if (openCount == 0) {
-                        openCountTexView.setVisibility(View.GONE);
+                        openCountTextView.setVisibility(View.GONE);
                     } else {
-                        openCountTexView.setVisibility(View.VISIBLE);
-                        openCountTexView.setText(String.valueOf(openCount));
+                        openCountTextView.setVisibility(View.VISIBLE);
+                        openCountTextView.setText(String.valueOf(openCount));
                     }
                     if (dashboardActivity != null) {
                         if (dashboardActivity.mTab1 != null) {
@@ -740,7 +739,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                                 simpleExoPlayerView.setVisibility(View.VISIBLE);
                                 UserManager.sharedManager().mIsOpenBattle = true;
                                 UserManager.sharedManager().respondingToChallenge = true;
-                                currentRemovedPostion = position;
+                                currentRemovedPosition = position;
                                 type = "Open";
                                 userToChallenge = openBattleV2Entity.getUser1();
                                 battleID = openBattleV2Entity.getId();
@@ -766,7 +765,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         getOpenBattles();
 
         mRefresh.setOnRefreshListener(this);
-        mOpenRefesh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mOpenRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull to refresh drops the cached open feed, so getOpenBattles requests page 0
@@ -794,7 +793,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                             tapLabel.setText("Double tap to CHALLENGE");
                             tabHeader.setVisibility(View.GONE);
                             mainLayout.setBackgroundColor(Color.parseColor("#000000"));
-                            currentRemovedPostion = position;
+                            currentRemovedPosition = position;
                             viewEntityDetail(object,v, 0.95f);
 
                         }
@@ -1277,14 +1276,14 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     /**
      * A null feed or a feed without a battle list is ignored, and the current open feed is kept.
      */
-    public void setOpenFeed(OpenBattlesEntity rapperFeedEntity) {
-        if (rapperFeedEntity == null) {
+    public void setOpenFeed(OpenBattlesEntity openBattlesEntity) {
+        if (openBattlesEntity == null) {
             return;
         }
-        if (rapperFeedEntity.getBattleRaps() == null) {
+        if (openBattlesEntity.getBattleRaps() == null) {
             return;
         }
-        mOpenBattles = rapperFeedEntity;
+        mOpenBattles = openBattlesEntity;
         updateOpenFeedUi();
     }
 
@@ -1545,17 +1544,17 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * feedPrivacy must be non-null; unknown values are ignored apart from the UI refresh. The
      * adapter is cleared only when the incoming feed matches the filter on screen.
      */
-    public void setRapBattleFeed(BattleRapFeedEntityV2 rapperFeedEntity, String feedPrivacy) {
+    public void setRapBattleFeed(BattleRapFeedEntityV2 battleFeedEntity, String feedPrivacy) {
         if (feedPrivacy.equals(RapperFeedEntity.RAP_BATTLES_PUBLIC)) {
             mLoadingBar.setVisibility(View.GONE);
-            mRapBattlesPublic = rapperFeedEntity;
+            mRapBattlesPublic = battleFeedEntity;
             if (mAdapter != null && mFilterState == 0) {
                 mAdapter.clear();
                 mAdapter.notifyDataSetChanged();
             }
         } else if (feedPrivacy.equals(RapperFeedEntity.RAP_BATTLES_FRIENDS)) {
             mLoadingBar.setVisibility(View.GONE);
-            mRapBattlesFriends = rapperFeedEntity;
+            mRapBattlesFriends = battleFeedEntity;
             if (mAdapter != null && mFilterState == 1) {
                 mAdapter.clear();
                 mAdapter.notifyDataSetChanged();
@@ -1570,25 +1569,25 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * The first page of each feed is stored without a UI refresh; only later pages call
      * updateFeedUi. A null page is ignored.
      */
-    public void addToRapBattleFeed(BattleRapFeedEntityV2 rapperFeedEntity, String feedPrivacy) {
+    public void addToRapBattleFeed(BattleRapFeedEntityV2 battleFeedEntity, String feedPrivacy) {
         if (feedPrivacy.equals(RapperFeedEntity.RAP_BATTLES_PUBLIC)) {
-            if (rapperFeedEntity == null) {
+            if (battleFeedEntity == null) {
                 return;
             }
             if (mRapBattlesPublic == null) {
-                mRapBattlesPublic = rapperFeedEntity;
+                mRapBattlesPublic = battleFeedEntity;
             } else {
-                mRapBattlesPublic.addPage(rapperFeedEntity);
+                mRapBattlesPublic.addPage(battleFeedEntity);
                 updateFeedUi();
             }
         } else if (feedPrivacy.equals(RapperFeedEntity.RAP_BATTLES_FRIENDS)) {
-            if (rapperFeedEntity == null) {
+            if (battleFeedEntity == null) {
                 return;
             }
             if (mRapBattlesFriends == null) {
-                mRapBattlesFriends = rapperFeedEntity;
+                mRapBattlesFriends = battleFeedEntity;
             } else {
-                mRapBattlesFriends.addPage(rapperFeedEntity);
+                mRapBattlesFriends.addPage(battleFeedEntity);
                 updateFeedUi();
             }
         }
@@ -1613,9 +1612,9 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                         break;
                     }
                     case 1: {
-                        final View voucherView = LayoutInflater.from(parent.getContext())
+                        final View itemView = LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.holder_battle_rap_v2, parent, false);
-                        viewHolder = new BattleRapHolderV2(voucherView);
+                        viewHolder = new BattleRapHolderV2(itemView);
 
                         if (mRapBattleHolders == null) {
                             mRapBattleHolders = new ArrayList<BattleRapHolderV2>();
@@ -1628,9 +1627,9 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                         break;
                     }
                     case 4: {
-                        final View voucherView = LayoutInflater.from(parent.getContext())
+                        final View itemView = LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.holder_rap_video_v2, parent, false);
-                        viewHolder = new OpenBattlesRapHolder(voucherView);
+                        viewHolder = new OpenBattlesRapHolder(itemView);
 
 
                         if (mOpenBattlesRapHolders == null) {
@@ -1642,17 +1641,17 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                     }
                     case 0: {
 
-                        final View voucherView = LayoutInflater.from(parent.getContext())
+                        final View itemView = LayoutInflater.from(parent.getContext())
                                 .inflate(RapFreeStyleVideoHolder.getLayoutResId(), parent, false);
-                        viewHolder = new RapFreeStyleVideoHolder(voucherView);
+                        viewHolder = new RapFreeStyleVideoHolder(itemView);
 
 
                         break;
                     }
                     case 2: {
-                        final View voucherView = LayoutInflater.from(parent.getContext())
+                        final View itemView = LayoutInflater.from(parent.getContext())
                                 .inflate(HeaderHolder.getLayoutResId(), parent, false);
-                        viewHolder = new HeaderHolder(voucherView);
+                        viewHolder = new HeaderHolder(itemView);
                         break;
                     }
                 }
@@ -1934,8 +1933,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     }
 
     public void animateLike(ImageView view) {
-        AnimatorSet scaleDown;
-        scaleDown = new AnimatorSet();
+        AnimatorSet scaleDown = new AnimatorSet();
         // The icon pops from 1.5x back to normal size over 500 ms.
         ObjectAnimator scaleDownXLike = ObjectAnimator.ofFloat(view, "scaleX", 1.5f, 1.0f);
         ObjectAnimator scaleDownYLike = ObjectAnimator.ofFloat(view, "scaleY", 1.5f, 1.0f);
@@ -1947,9 +1945,8 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     }
 
     public void shakeBtn(ImageView view) {
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // Two 25 px nudges to the right and back, over 300 ms.
-        objectAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, 25, 0, 25, 0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, 25, 0, 25, 0);
         objectAnimator.setDuration(300);
         objectAnimator.start();
     }
@@ -2023,13 +2020,13 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
         // The battle thumbnails travel through UserManager for the comments screen; onResume
         // clears them when this fragment returns.
-        String videoPping = mCurrentUrl;
+        String videoUrl = mCurrentUrl;
 
         UserManager.sharedManager().thumb1 = original1;
         UserManager.sharedManager().thumb2 = original2;
 
-        UserWantsToReadCommentsEvent commentUri = new UserWantsToReadCommentsEvent(videoPping, mCurrentUrl2, "rapBattle", String.valueOf(battleID), null);
-        CommentsActivity.start(getActivity(), commentUri);
+        UserWantsToReadCommentsEvent commentsEvent = new UserWantsToReadCommentsEvent(videoUrl, mCurrentUrl2, "rapBattle", String.valueOf(battleID), null);
+        CommentsActivity.start(getActivity(), commentsEvent);
 
     }
 
@@ -2038,17 +2035,17 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         if (rejectBattle.getVisibility() == View.VISIBLE) {
             rejectBattle();
         } else if (rapOptions.getVisibility() != View.GONE) {
-            String videoPping = mCurrentUrl;
+            String videoUrl = mCurrentUrl;
 
-            UserWantsToReadCommentsEvent commentUri = new UserWantsToReadCommentsEvent(videoPping, "", "freestyle", String.valueOf(battleID), null);
+            UserWantsToReadCommentsEvent commentsEvent = new UserWantsToReadCommentsEvent(videoUrl, "", "freestyle", String.valueOf(battleID), null);
             Log.d("PATH", mCurrentUrl);
             Log.d("ID", battleID);
-            CommentsActivity.start(getActivity(), commentUri);
+            CommentsActivity.start(getActivity(), commentsEvent);
         }
     }
 
     /**
-     * Removes the previewed item from its backing feed and from the adapter. currentRemovedPostion
+     * Removes the previewed item from its backing feed and from the adapter. currentRemovedPosition
      * must still be the position recorded when the item was tapped. Any object that is neither a
      * freestyle nor an open battle is treated as a public battle.
      */
@@ -2056,7 +2053,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         if (currentObject instanceof FreeStyleEntity) {
             mRapperFeed.getFreestyles().remove(currentObject);
             mAdapter.removeObject(currentObject);
-            mAdapter.notifyItemRemoved(currentRemovedPostion);
+            mAdapter.notifyItemRemoved(currentRemovedPosition);
             mAdapter.notifyDataSetChanged();
 
 
@@ -2064,14 +2061,14 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
             mOpenBattles.getBattleRaps().remove(currentObject);
             mOpenBattlesAdapter.removeObject(currentObject);
-            mOpenBattlesAdapter.notifyItemRemoved(currentRemovedPostion);
+            mOpenBattlesAdapter.notifyItemRemoved(currentRemovedPosition);
             mOpenBattlesAdapter.notifyDataSetChanged();
 
         } else {
 
             mRapBattlesPublic.getUserBattleRaps().remove(currentObject);
             mAdapter.removeObject(currentObject);
-            mAdapter.notifyItemRemoved(currentRemovedPostion);
+            mAdapter.notifyItemRemoved(currentRemovedPosition);
             mAdapter.notifyDataSetChanged();
         }
         Toast.makeText(getContext(), "Deleted!", Toast.LENGTH_SHORT).show();
@@ -2155,7 +2152,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * here the one named in mVideoPath, in onFFMPEGEvent the one the event names.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFreestyleSavedEvent(FreestyleSavedEvent downloadAndAppendTask) {
+    public void onFreestyleSavedEvent(FreestyleSavedEvent event) {
         DashboardActivity dashboardActivity = (DashboardActivity) getActivity();
         dashboardActivity.hideProgress();
         if (mVideoPath != null) {
@@ -2857,7 +2854,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void videoOptionsSelected(VideoOptionsSelected mid) {
+    public void videoOptionsSelected(VideoOptionsSelected event) {
     }
 
     @Override
