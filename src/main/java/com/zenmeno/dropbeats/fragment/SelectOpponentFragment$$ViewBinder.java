@@ -1,11 +1,6 @@
 package com.zenmeno.dropbeats.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.zenmeno.dropbeats.R;
-import com.zenmeno.dropbeats.ui.EditTextSearchView;
 
 public class SelectOpponentFragment$$ViewBinder<T extends SelectOpponentFragment> implements ViewBinder<T> {
   @Override
@@ -23,9 +17,9 @@ public class SelectOpponentFragment$$ViewBinder<T extends SelectOpponentFragment
     // findRequiredView throws if the layout lacks this id, so every bound id must exist in the
     // inflated layout.
     view = finder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onBackClicked'");
-    target.mBack = (ImageView) finder.castView(view, R.id.back, "field 'mBack'");
+    target.mBack = finder.castView(view, R.id.back, "field 'mBack'");
     // Kept so unbind can remove the click listener from the back view.
-    unbinder.view2131689691 = view;
+    unbinder.backView = view;
     // DebouncingOnClickListener ignores further clicks until its re-enable post runs on the main
     // thread. This keeps a double tap from firing the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,16 +29,16 @@ public class SelectOpponentFragment$$ViewBinder<T extends SelectOpponentFragment
       }
     });
     view = finder.findRequiredView(source, R.id.user_list, "field 'mUserList'");
-    target.mUserList = (RecyclerView) finder.castView(view, R.id.user_list, "field 'mUserList'");
+    target.mUserList = finder.castView(view, R.id.user_list, "field 'mUserList'");
     view = finder.findRequiredView(source, R.id.search_input, "field 'mSearchInput'");
-    target.mSearchInput = (EditTextSearchView) finder.castView(view, R.id.search_input, "field 'mSearchInput'");
+    target.mSearchInput = finder.castView(view, R.id.search_input, "field 'mSearchInput'");
     view = finder.findRequiredView(source, R.id.search_text_input, "field 'mSearchBox'");
-    target.mSearchBox = (EditText) finder.castView(view, R.id.search_text_input, "field 'mSearchBox'");
+    target.mSearchBox = finder.castView(view, R.id.search_text_input, "field 'mSearchBox'");
     view = finder.findRequiredView(source, R.id.or_select, "field 'mOrSelect'");
-    target.mOrSelect = (TextView) finder.castView(view, R.id.or_select, "field 'mOrSelect'");
+    target.mOrSelect = finder.castView(view, R.id.or_select, "field 'mOrSelect'");
     view = finder.findRequiredView(source, R.id.openBtn, "field 'mOpenBtn' and method 'openBtnClicked'");
-    target.mOpenBtn = (Button) finder.castView(view, R.id.openBtn, "field 'mOpenBtn'");
-    unbinder.view2131689803 = view;
+    target.mOpenBtn = finder.castView(view, R.id.openBtn, "field 'mOpenBtn'");
+    unbinder.openBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +55,9 @@ public class SelectOpponentFragment$$ViewBinder<T extends SelectOpponentFragment
   protected static class InnerUnbinder<T extends SelectOpponentFragment> implements Unbinder {
     private T target;
 
-    View view2131689691;
+    View backView;
 
-    View view2131689803;
+    View openBtnView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -82,13 +76,13 @@ public class SelectOpponentFragment$$ViewBinder<T extends SelectOpponentFragment
      * unbinding.
      */
     protected void unbind(T target) {
-      view2131689691.setOnClickListener(null);
+      backView.setOnClickListener(null);
       target.mBack = null;
       target.mUserList = null;
       target.mSearchInput = null;
       target.mSearchBox = null;
       target.mOrSelect = null;
-      view2131689803.setOnClickListener(null);
+      openBtnView.setOnClickListener(null);
       target.mOpenBtn = null;
     }
   }

@@ -149,8 +149,7 @@ public class SelectOpponentFragment extends BaseFragment implements ItemClickSup
             @Override
             public UniversalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(SelectOpponentFragment.this.getContext()).inflate(R.layout.view_my_homie_cell, parent, false);
-                MyHomieHolder myHomieHolder = new MyHomieHolder(view);
-                return myHomieHolder;
+                return new MyHomieHolder(view);
             }
         };
 
@@ -323,8 +322,7 @@ public class SelectOpponentFragment extends BaseFragment implements ItemClickSup
     public void onProfileUpdated(ProfileHasUpdatedEvent profileHasUpdatedEvent) {
         if (profileHasUpdatedEvent.getProfile() != null) {
 
-            FullProfileEntity updatedProfile = profileHasUpdatedEvent.getProfile();
-            mUserProfile = updatedProfile;
+            mUserProfile = profileHasUpdatedEvent.getProfile();
         }
     }
 

@@ -1,11 +1,6 @@
 package com.zenmeno.dropbeats.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,71 +8,69 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.zenmeno.dropbeats.R;
-import com.zenmeno.dropbeats.ui.EditTextSearchView;
 
 /**
  * Binds SelectTrackFragment's views by id and routes six clicks to its handlers. Every lookup is
  * required, so a layout missing one of these ids fails at bind time, and the message names the
  * field.
  */
-public class SelectTrackFragment$$ViewBinder<T extends com.zenmeno.dropbeats.fragment.SelectTrackFragment> implements ViewBinder<T> {
+public class SelectTrackFragment$$ViewBinder<T extends SelectTrackFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.list, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.selection_confirmation, "field 'mSelectionConfirmation' and method 'onSelectionConfirmationClick'");
-    target.mSelectionConfirmation = (RelativeLayout) finder.castView(view, R.id.selection_confirmation, "field 'mSelectionConfirmation'");
-    // Views with click handlers are kept as view1 to view6 so unbind can detach their listeners.
-    // In order they are confirmation, back, public, friends, private and acapella.
-    unbinder.view1 = view;
+    view = finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.selection_confirmation, "field 'mSelectionConfirmation' and method 'onSelectionConfirmationClick'");
+    target.mSelectionConfirmation = finder.castView(view, R.id.selection_confirmation, "field 'mSelectionConfirmation'");
+    // Views with click handlers are kept so unbind can detach their listeners.
+    unbinder.selectionConfirmationView = view;
     // Rapid repeat clicks are collapsed into a single handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onSelectionConfirmationClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.selection_confirmation_title, "field 'mSelectionConfirmationTitle'");
-    target.mSelectionConfirmationTitle = (TextView) finder.castView(view, R.id.selection_confirmation_title, "field 'mSelectionConfirmationTitle'");
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'mBackButton' and method 'onBackClicked'");
-    target.mBackButton = (ImageView) finder.castView(view, R.id.back, "field 'mBackButton'");
-    unbinder.view2 = view;
+    view = finder.findRequiredView(source, R.id.selection_confirmation_title, "field 'mSelectionConfirmationTitle'");
+    target.mSelectionConfirmationTitle = finder.castView(view, R.id.selection_confirmation_title, "field 'mSelectionConfirmationTitle'");
+    view = finder.findRequiredView(source, R.id.back, "field 'mBackButton' and method 'onBackClicked'");
+    target.mBackButton = finder.castView(view, R.id.back, "field 'mBackButton'");
+    unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onBackClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.privacy_container, "field 'mPrivacyContainer'");
-    target.mPrivacyContainer = (RelativeLayout) finder.castView(view, R.id.privacy_container, "field 'mPrivacyContainer'");
-    view = (View) finder.findRequiredView(source, R.id.button_public, "field 'mButtonPublic' and method 'onPublicButtonClicked'");
-    target.mButtonPublic = (TextView) finder.castView(view, R.id.button_public, "field 'mButtonPublic'");
-    unbinder.view3 = view;
+    view = finder.findRequiredView(source, R.id.privacy_container, "field 'mPrivacyContainer'");
+    target.mPrivacyContainer = finder.castView(view, R.id.privacy_container, "field 'mPrivacyContainer'");
+    view = finder.findRequiredView(source, R.id.button_public, "field 'mButtonPublic' and method 'onPublicButtonClicked'");
+    target.mButtonPublic = finder.castView(view, R.id.button_public, "field 'mButtonPublic'");
+    unbinder.buttonPublicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPublicButtonClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.button_friends, "field 'mButtonFriends' and method 'onFriendsButtonClicked'");
-    target.mButtonFriends = (TextView) finder.castView(view, R.id.button_friends, "field 'mButtonFriends'");
-    unbinder.view4 = view;
+    view = finder.findRequiredView(source, R.id.button_friends, "field 'mButtonFriends' and method 'onFriendsButtonClicked'");
+    target.mButtonFriends = finder.castView(view, R.id.button_friends, "field 'mButtonFriends'");
+    unbinder.buttonFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onFriendsButtonClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.button_private, "field 'mButtonPrivate' and method 'onPrivateButtonClicked'");
-    target.mButtonPrivate = (TextView) finder.castView(view, R.id.button_private, "field 'mButtonPrivate'");
-    unbinder.view5 = view;
+    view = finder.findRequiredView(source, R.id.button_private, "field 'mButtonPrivate' and method 'onPrivateButtonClicked'");
+    target.mButtonPrivate = finder.castView(view, R.id.button_private, "field 'mButtonPrivate'");
+    unbinder.buttonPrivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPrivateButtonClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.search_input, "field 'mSearchInput'");
-    target.mSearchInput = (EditTextSearchView) finder.castView(view, R.id.search_input, "field 'mSearchInput'");
-    view = (View) finder.findRequiredView(source, R.id.acapellaBtn, "field 'mAcapellaBtn' and method 'choseAcapella'");
-    target.mAcapellaBtn = (Button) finder.castView(view, R.id.acapellaBtn, "field 'mAcapellaBtn'");
-    unbinder.view6 = view;
+    view = finder.findRequiredView(source, R.id.search_input, "field 'mSearchInput'");
+    target.mSearchInput = finder.castView(view, R.id.search_input, "field 'mSearchInput'");
+    view = finder.findRequiredView(source, R.id.acapellaBtn, "field 'mAcapellaBtn' and method 'choseAcapella'");
+    target.mAcapellaBtn = finder.castView(view, R.id.acapellaBtn, "field 'mAcapellaBtn'");
+    unbinder.acapellaBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.choseAcapella();
@@ -93,20 +86,20 @@ public class SelectTrackFragment$$ViewBinder<T extends com.zenmeno.dropbeats.fra
     return new InnerUnbinder<>(target);
   }
 
-  protected static class InnerUnbinder<T extends com.zenmeno.dropbeats.fragment.SelectTrackFragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends SelectTrackFragment> implements Unbinder {
     private T target;
 
-    View view1;
+    View selectionConfirmationView;
 
-    View view2;
+    View backView;
 
-    View view3;
+    View buttonPublicView;
 
-    View view4;
+    View buttonFriendsView;
 
-    View view5;
+    View buttonPrivateView;
 
-    View view6;
+    View acapellaBtnView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -127,20 +120,20 @@ public class SelectTrackFragment$$ViewBinder<T extends com.zenmeno.dropbeats.fra
      */
     protected void unbind(T target) {
       target.mRecyclerView = null;
-      view1.setOnClickListener(null);
+      selectionConfirmationView.setOnClickListener(null);
       target.mSelectionConfirmation = null;
       target.mSelectionConfirmationTitle = null;
-      view2.setOnClickListener(null);
+      backView.setOnClickListener(null);
       target.mBackButton = null;
       target.mPrivacyContainer = null;
-      view3.setOnClickListener(null);
+      buttonPublicView.setOnClickListener(null);
       target.mButtonPublic = null;
-      view4.setOnClickListener(null);
+      buttonFriendsView.setOnClickListener(null);
       target.mButtonFriends = null;
-      view5.setOnClickListener(null);
+      buttonPrivateView.setOnClickListener(null);
       target.mButtonPrivate = null;
       target.mSearchInput = null;
-      view6.setOnClickListener(null);
+      acapellaBtnView.setOnClickListener(null);
       target.mAcapellaBtn = null;
     }
   }

@@ -96,7 +96,7 @@ public class SelectTrackFragment extends BaseFragment
      * Adapter position from the last OnTrackSelectedEvent. onResume uses it to scroll back to that
      * track.
      */
-    int mSelectedTrackPosistion;
+    int mSelectedTrackPosition;
     Unbinder mUnbinder;
     BattleRapService mNetworkService;
     BillingManager mBillingManager;
@@ -437,13 +437,13 @@ public class SelectTrackFragment extends BaseFragment
         {
             // With position 3 and 10 attached children, this scrolls to 4. With 2 children it
             // scrolls to 3.
-            if (mRecyclerView.getChildCount() > mSelectedTrackPosistion)
+            if (mRecyclerView.getChildCount() > mSelectedTrackPosition)
             {
-                mRecyclerView.scrollToPosition(mSelectedTrackPosistion + 1);
+                mRecyclerView.scrollToPosition(mSelectedTrackPosition + 1);
             }
             else
             {
-                mRecyclerView.scrollToPosition(mSelectedTrackPosistion);
+                mRecyclerView.scrollToPosition(mSelectedTrackPosition);
             }
         }
         // The title is rebuilt from the ownership flag, which can change while another screen is
@@ -624,7 +624,7 @@ public class SelectTrackFragment extends BaseFragment
     {
         BaseTrackEntity selectedTrack = event.getTrackEntity();
         mSelectedTrack = selectedTrack;
-        mSelectedTrackPosistion = event.getPosition();
+        mSelectedTrackPosition = event.getPosition();
         mSelectionConfirmation.setVisibility(View.VISIBLE);
 
         Boolean found = false;
@@ -797,7 +797,7 @@ public class SelectTrackFragment extends BaseFragment
     }
 
     // privacy: "1" public, "2" friends, "3" private
-    private void goChallengUser(final String privacy)
+    private void goChallengeUser(final String privacy)
     {
         Bundle bundle = new Bundle();
         bundle.putString("path", mPath);
@@ -822,7 +822,7 @@ public class SelectTrackFragment extends BaseFragment
         {
             e.printStackTrace();
         }
-        goChallengUser("1");
+        goChallengeUser("1");
     }
 
     @OnClick(R.id.button_friends)
@@ -838,7 +838,7 @@ public class SelectTrackFragment extends BaseFragment
         {
             e.printStackTrace();
         }
-        goChallengUser("2");
+        goChallengeUser("2");
     }
 
     @OnClick(R.id.button_private)
@@ -854,6 +854,6 @@ public class SelectTrackFragment extends BaseFragment
         {
             e.printStackTrace();
         }
-        goChallengUser("3");
+        goChallengeUser("3");
     }
 }

@@ -1,7 +1,6 @@
 package com.zenmeno.dropbeats.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,14 +19,14 @@ public class SelectVideoModeFragment$$ViewBinder<T extends SelectVideoModeFragme
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.freestyle_subtext, "field 'mFSub'");
-    target.mFSub = (TextView) finder.castView(view, R.id.freestyle_subtext, "field 'mFSub'");
+    target.mFSub = finder.castView(view, R.id.freestyle_subtext, "field 'mFSub'");
     view = finder.findRequiredView(source, R.id.rap_battle_subtext, "field 'mBSub'");
-    target.mBSub = (TextView) finder.castView(view, R.id.rap_battle_subtext, "field 'mBSub'");
+    target.mBSub = finder.castView(view, R.id.rap_battle_subtext, "field 'mBSub'");
     // Click-only bindings still use findRequiredView, so a layout without freestyle_button,
     // battle_click_area or back throws at bind time.
     view = finder.findRequiredView(source, R.id.freestyle_button, "method 'onFreeStyleClicked'");
     // The view is held only in the unbinder, so its listener can be removed later.
-    unbinder.view2131690139 = view;
+    unbinder.freestyleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -35,7 +34,7 @@ public class SelectVideoModeFragment$$ViewBinder<T extends SelectVideoModeFragme
       }
     });
     view = finder.findRequiredView(source, R.id.battle_click_area, "method 'onRapBattleClicked'");
-    unbinder.view2131690035 = view;
+    unbinder.battleClickAreaView = view;
     // Debouncing keeps a quick double tap from adding two SelectOpponentFragment instances.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +43,7 @@ public class SelectVideoModeFragment$$ViewBinder<T extends SelectVideoModeFragme
       }
     });
     view = finder.findRequiredView(source, R.id.back, "method 'onBackClicked'");
-    unbinder.view2131689691 = view;
+    unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,11 +60,11 @@ public class SelectVideoModeFragment$$ViewBinder<T extends SelectVideoModeFragme
   protected static class InnerUnbinder<T extends SelectVideoModeFragment> implements Unbinder {
     private T target;
 
-    View view2131690139;
+    View freestyleButtonView;
 
-    View view2131690035;
+    View battleClickAreaView;
 
-    View view2131689691;
+    View backView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -86,9 +85,9 @@ public class SelectVideoModeFragment$$ViewBinder<T extends SelectVideoModeFragme
     protected void unbind(T target) {
       target.mFSub = null;
       target.mBSub = null;
-      view2131690139.setOnClickListener(null);
-      view2131690035.setOnClickListener(null);
-      view2131689691.setOnClickListener(null);
+      freestyleButtonView.setOnClickListener(null);
+      battleClickAreaView.setOnClickListener(null);
+      backView.setOnClickListener(null);
     }
   }
 }
