@@ -65,9 +65,7 @@ public class ActivityFragment extends BaseFragment {
 
 
     public static ActivityFragment newInstance(){
-        ActivityFragment activity = new ActivityFragment();
-
-        return activity;
+        return new ActivityFragment();
     }
 
 
@@ -96,10 +94,10 @@ public class ActivityFragment extends BaseFragment {
 
         // The cast needs the host to be an AppCompatActivity. The fragment's own toolbar becomes
         // its action bar, with the title cleared.
-        AppCompatActivity container2 = (AppCompatActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         Toolbar toolbarFragment = (Toolbar) rootView.findViewById(R.id.toolbar2);
         toolbarFragment.setTitle("");
-        container2.setSupportActionBar(toolbarFragment);
+        activity.setSupportActionBar(toolbarFragment);
 
 
         return rootView;
@@ -137,8 +135,8 @@ public class ActivityFragment extends BaseFragment {
         // The first call creates and attaches the adapter. Later calls swap its contents so the
         // RecyclerView keeps the same adapter instance.
         if (mAdapter == null) {
-            List<BattleAlertEntity> newBattleChallanges = mUserProfile.getBattleAlert();
-            String numBattleAlerts = newBattleChallanges.size() + " Battle Alerts";
+            List<BattleAlertEntity> newBattleChallenges = mUserProfile.getBattleAlert();
+            String numBattleAlerts = newBattleChallenges.size() + " Battle Alerts";
 
             List<NewOpponentAlertEntity> newOpponentAlerts = mUserProfile.getNewOpponentAlert();
             String numOfFriendAdds = newOpponentAlerts.size() + " Friends Adds";
@@ -151,21 +149,21 @@ public class ActivityFragment extends BaseFragment {
             UserManager.sharedManager().indexOfBattleAlertHeader = 0;
             // A collapsed section keeps its header and count but drops its rows, which moves every
             // later header up.
-            if (newBattleChallanges!=null && !UserManager.sharedManager().battlesCollapsed) {
-                listOfObjects.addAll(newBattleChallanges);
+            if (newBattleChallenges!=null && !UserManager.sharedManager().battlesCollapsed) {
+                listOfObjects.addAll(newBattleChallenges);
             }
 
             listOfObjects.add(numOfFriendAdds);
             // indexOf finds the header by equality. The three labels differ in their suffix, so
             // they never match each other.
             UserManager.sharedManager().indexOfFriendAlertHeader = listOfObjects.indexOf(numOfFriendAdds);
-            if (newBattleChallanges!=null && !UserManager.sharedManager().friendsCollapsed) {
+            if (newBattleChallenges!=null && !UserManager.sharedManager().friendsCollapsed) {
                 listOfObjects.addAll(newOpponentAlerts);
             }
 
             listOfObjects.add(numOther);
             UserManager.sharedManager().indexOfOtherHeader = listOfObjects.indexOf(numOther);
-            if (newBattleChallanges!=null && !UserManager.sharedManager().otherCollapsed) {
+            if (newBattleChallenges!=null && !UserManager.sharedManager().otherCollapsed) {
                 listOfObjects.addAll(otherAlerts);
             }
 
@@ -173,8 +171,8 @@ public class ActivityFragment extends BaseFragment {
             mAdapter.addObjects(listOfObjects);
             mRecycler.setAdapter(mAdapter);
         } else {
-            List<BattleAlertEntity> newBattleChallanges = mUserProfile.getBattleAlert();
-            String numBattleAlerts = newBattleChallanges.size() + " Battle Alerts";
+            List<BattleAlertEntity> newBattleChallenges = mUserProfile.getBattleAlert();
+            String numBattleAlerts = newBattleChallenges.size() + " Battle Alerts";
 
             List<NewOpponentAlertEntity> newOpponentAlerts = mUserProfile.getNewOpponentAlert();
             String numOfFriendAdds = newOpponentAlerts.size() + " Friends Adds";
@@ -185,19 +183,19 @@ public class ActivityFragment extends BaseFragment {
             List<Object> listOfObjects = new ArrayList<>();
             listOfObjects.add(numBattleAlerts);
             UserManager.sharedManager().indexOfBattleAlertHeader = 0;
-            if (newBattleChallanges!=null && !UserManager.sharedManager().battlesCollapsed) {
-                listOfObjects.addAll(newBattleChallanges);
+            if (newBattleChallenges!=null && !UserManager.sharedManager().battlesCollapsed) {
+                listOfObjects.addAll(newBattleChallenges);
             }
 
             listOfObjects.add(numOfFriendAdds);
             UserManager.sharedManager().indexOfFriendAlertHeader = listOfObjects.indexOf(numOfFriendAdds);
-            if (newBattleChallanges!=null && !UserManager.sharedManager().friendsCollapsed) {
+            if (newBattleChallenges!=null && !UserManager.sharedManager().friendsCollapsed) {
                 listOfObjects.addAll(newOpponentAlerts);
             }
 
             listOfObjects.add(numOther);
             UserManager.sharedManager().indexOfOtherHeader = listOfObjects.indexOf(numOther);
-            if (newBattleChallanges!=null && !UserManager.sharedManager().otherCollapsed) {
+            if (newBattleChallenges!=null && !UserManager.sharedManager().otherCollapsed) {
                 listOfObjects.addAll(otherAlerts);
             }
             mAdapter.replaceObjects(listOfObjects);

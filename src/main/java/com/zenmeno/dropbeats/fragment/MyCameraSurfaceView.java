@@ -47,37 +47,36 @@ public class MyCameraSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
         Camera.Parameters parameters = mCamera.getParameters();
         if (parameters != null) {
-            // flashModes holds the supported focus modes and colorModes the supported flash modes.
-            List<String> flashModes = parameters.getSupportedFocusModes();
-            List<String> colorModes = parameters.getSupportedFlashModes();
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            List<String> flashModes = parameters.getSupportedFlashModes();
             // Samsung devices try infinity focus first; others start with continuous-video focus.
             // Fixed focus is the last fallback, and nothing is set if none is supported.
             if (Build.MANUFACTURER.equalsIgnoreCase("Samsung")) {
-                if (flashModes != null && flashModes.contains(Camera.Parameters.FOCUS_MODE_INFINITY)) {
+                if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_INFINITY)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_INFINITY);
                     mCamera.setParameters(parameters);
-                } else if (flashModes != null && flashModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                } else if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                     mCamera.setParameters(parameters);
-                } else if (flashModes != null && flashModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
+                } else if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
                     mCamera.setParameters(parameters);
                 }
 
-                if (colorModes != null && colorModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     mCamera.setParameters(parameters);
                 }
             } else {
-                if (flashModes != null && flashModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                     mCamera.setParameters(parameters);
-                } else if (flashModes != null && flashModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
+                } else if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
                     mCamera.setParameters(parameters);
                 }
 
-                if (colorModes != null && colorModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     mCamera.setParameters(parameters);
                 }

@@ -138,10 +138,8 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
     target.profileLayout = finder.castView(view, R.id.profile_holder, "field 'profileLayout'");
     view = finder.findRequiredView(source, R.id.artistForEdit, "field 'artistForEdit'");
     target.artistForEdit = finder.castView(view, R.id.artistForEdit, "field 'artistForEdit'");
-    // Field contfentHolder takes R.id.ContentHolder. The binder assigns it by this exact field
-    // name.
-    view = finder.findRequiredView(source, R.id.ContentHolder, "field 'contfentHolder'");
-    target.contfentHolder = finder.castView(view, R.id.ContentHolder, "field 'contfentHolder'");
+    view = finder.findRequiredView(source, R.id.ContentHolder, "field 'contentHolder'");
+    target.contentHolder = finder.castView(view, R.id.ContentHolder, "field 'contentHolder'");
     view = finder.findRequiredView(source, R.id.verified, "field 'verified'");
     target.verified = finder.castView(view, R.id.verified, "field 'verified'");
     // The next three buttons are method-only. The fragment has no field for them, and only their
@@ -260,7 +258,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
       target.artistFor = null;
       target.profileLayout = null;
       target.artistForEdit = null;
-      target.contfentHolder = null;
+      target.contentHolder = null;
       target.verified = null;
 
       // The method-only views have no field to null, only listeners to remove.

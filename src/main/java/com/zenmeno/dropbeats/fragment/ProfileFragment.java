@@ -113,7 +113,7 @@ public class ProfileFragment extends RecyclerBaseFragment<Object> implements Swi
     @BindView(R.id.artistFor) TextView artistFor;
     @BindView(R.id.profile_holder) RelativeLayout profileLayout;
     @BindView(R.id.artistForEdit) EditText artistForEdit;
-    @BindView(R.id.ContentHolder) RelativeLayout contfentHolder;
+    @BindView(R.id.ContentHolder) RelativeLayout contentHolder;
     @BindView(R.id.verified) ImageView verified;
 
     /**
