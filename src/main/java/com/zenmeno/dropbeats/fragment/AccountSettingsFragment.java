@@ -42,7 +42,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                 getActivity().onBackPressed();
                 break;
             case R.id.change_password:
-                UpdatePasswordDialogFrament.getInstance(getContext()).show(getFragmentManager(), "updatePassword");
+                UpdatePasswordDialogFragment.getInstance(getContext()).show(getFragmentManager(), "updatePassword");
                 break;
             case R.id.notification_settings:
                 addFragment(NotificationSettingsFragment.newInstance());

@@ -24,7 +24,7 @@ import com.zenmeno.dropbeats.R;
 import com.zenmeno.dropbeats.SecurityManager;
 import com.zenmeno.dropbeats.entity.FullProfileEntity;
 import com.zenmeno.dropbeats.fragment.NotificationSettingsFragment;
-import com.zenmeno.dropbeats.fragment.UpdatePasswordDialogFrament;
+import com.zenmeno.dropbeats.fragment.UpdatePasswordDialogFragment;
 import com.zenmeno.dropbeats.network.BattleRapService;
 import com.zenmeno.dropbeats.services.FirebaseIDService;
 import com.zenmeno.dropbeats.tools.PrefUtils;
@@ -238,7 +238,7 @@ public class AccountJobsTest extends AppTest {
         click(activity, R.id.go_pro);
         awaitStarted(GoProActivity.class);
         click(activity, R.id.change_password);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("updatePassword") instanceof UpdatePasswordDialogFrament);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("updatePassword") instanceof UpdatePasswordDialogFragment);
         ShadowDialog.getLatestDialog().dismiss();
         click(activity, R.id.notification_settings);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NotificationSettingsFragment);

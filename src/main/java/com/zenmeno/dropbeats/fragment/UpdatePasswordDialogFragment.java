@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Dialog for changing the password. It closes on cancel, on forgot-password, or when a
  * PasswordUpdateSuccessEvent arrives after the network update.
  */
-public class UpdatePasswordDialogFrament extends DialogFragment {
+public class UpdatePasswordDialogFragment extends DialogFragment {
 
     //BIND VIEWS
     @BindView(R.id.current_password_input)
@@ -66,8 +66,8 @@ public class UpdatePasswordDialogFrament extends DialogFragment {
     /**
      * The stored context is the one passed to updatePassword; toasts use getContext() instead.
      */
-    public static UpdatePasswordDialogFrament getInstance(Context context) {
-        UpdatePasswordDialogFrament dialog = new UpdatePasswordDialogFrament();
+    public static UpdatePasswordDialogFragment getInstance(Context context) {
+        UpdatePasswordDialogFragment dialog = new UpdatePasswordDialogFragment();
         dialog.setContext(context);
         return dialog;
     }

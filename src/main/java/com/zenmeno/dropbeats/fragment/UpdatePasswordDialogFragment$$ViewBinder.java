@@ -15,7 +15,7 @@ import com.zenmeno.dropbeats.R;
  * Wires each bound field and click handler. Every id is required, so a layout missing one fails at
  * bind time with the quoted field name in the message.
  */
-public class UpdatePasswordDialogFrament$$ViewBinder<T extends UpdatePasswordDialogFrament> implements ViewBinder<T> {
+public class UpdatePasswordDialogFragment$$ViewBinder<T extends UpdatePasswordDialogFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -65,7 +65,7 @@ public class UpdatePasswordDialogFrament$$ViewBinder<T extends UpdatePasswordDia
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends UpdatePasswordDialogFrament> implements Unbinder {
+  protected static class InnerUnbinder<T extends UpdatePasswordDialogFragment> implements Unbinder {
     private T target;
 
     View updatePasswordButtonView;
