@@ -139,9 +139,9 @@ public class AddRemoveOrBlockFriendDialogFragment extends DialogFragment {
         // unfollow from an earlier dialog shows here. When the key is absent, getString throws and
         // the passed value stays.
         try {
-            String YouAreFollowing = UserManager.sharedManager().cachedUserData.getString(mOpponent+"_ISFOLLOWING");
-            if(YouAreFollowing!=null)
-                mIsFollowing = YouAreFollowing;
+            String youAreFollowing = UserManager.sharedManager().cachedUserData.getString(mOpponent+"_ISFOLLOWING");
+            if(youAreFollowing!=null)
+                mIsFollowing = youAreFollowing;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -239,15 +239,15 @@ public class AddRemoveOrBlockFriendDialogFragment extends DialogFragment {
     /**
      * These setters are called by getInstance before the view exists and are read in onCreateView.
      */
-    public void setOpponentColor(String mOpponentColor) {
-        this.mOpponentColor = mOpponentColor;
+    public void setOpponentColor(String opponentColor) {
+        this.mOpponentColor = opponentColor;
     }
     public void setIsFollowing(String isfollowing) {
         this.mIsFollowing = isfollowing;
     }
 
-    public void setOpponentUri(String OpponentUri) {
-        this.mOpponentUri = OpponentUri;
+    public void setOpponentUri(String opponentUri) {
+        this.mOpponentUri = opponentUri;
     }
 
     public void setOpponentName(String opponentName) {

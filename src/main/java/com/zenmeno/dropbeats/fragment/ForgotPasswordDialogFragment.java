@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ForgotPasswordDialogFragment extends DialogFragment {
     public static ForgotPasswordDialogFragment getInstance(){
-        ForgotPasswordDialogFragment fragment = new ForgotPasswordDialogFragment();
-        return fragment;
+        return new ForgotPasswordDialogFragment();
     }
 
     @BindView(R.id.email_input)

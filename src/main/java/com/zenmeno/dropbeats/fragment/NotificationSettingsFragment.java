@@ -30,10 +30,7 @@ public class NotificationSettingsFragment extends BaseFragment {
     Switch mFriendsContentSwitch;
 
     public static NotificationSettingsFragment newInstance() {
-
-        NotificationSettingsFragment fragment = new NotificationSettingsFragment();
-
-        return fragment;
+        return new NotificationSettingsFragment();
     }
 
     @Override
