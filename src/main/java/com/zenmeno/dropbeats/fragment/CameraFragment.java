@@ -885,7 +885,7 @@ public class CameraFragment extends BaseFragment {
         }
     }
 
-    public void cancelledtrack() {
+    public void cancelledTrack() {
         clearTracks();
     }
 

@@ -261,7 +261,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     public int lastOffsetRaps = 0;
     public int lastOffsetRapsFriends = 0;
     public int lastOffsetBattlesFriends = 0;
-    public Boolean tappedTap = false;
+    public Boolean tappedTab = false;
     public Boolean mIsLoadingRaps = false;
     public Boolean mIsLoadingOpenRaps = false;
     public Boolean mIsLoadingBattleRaps = false;
@@ -484,10 +484,10 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // tappedTap blocks infinite-scroll loading while the list is being replaced, and
+                // tappedTab blocks infinite-scroll loading while the list is being replaced, and
                 // it makes updateFeedUi restore the saved scroll position for the newly chosen
                 // tab.
-                tappedTap = true;
+                tappedTab = true;
                 if (tab.getPosition() == 0) { //Raps
                     setPlayerForView(simpleExoPlayerView);
 
@@ -524,7 +524,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                     mShowingFreeStyles = false;
                     updateUIFromTap();
                 } else if (tab.getPosition() == 2) {
-                    tappedTap = false;
+                    tappedTab = false;
                     setPlayerForView(simpleExoPlayerView);
                     rapView.setVisibility(View.VISIBLE);
                     battleView.setVisibility(View.GONE);
@@ -700,14 +700,14 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         mOpenBattlesRecycler.setLayoutManager(mOpenBattlesLayoutManager);
         mOpenBattlesRecycler.setAdapter(mOpenBattlesAdapter);
         // Pages in more open battles only while the user is dragging or flinging and the list
-        // cannot move further down. tappedTap and mIsLoadingOpenRaps block duplicate requests.
+        // cannot move further down. tappedTab and mIsLoadingOpenRaps block duplicate requests.
         mOpenBattlesRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING || recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
-                    if (!tappedTap) {
+                    if (!tappedTab) {
                         if (!mOpenBattlesRecycler.canScrollVertically(1)) {
 
                             if (!mIsLoadingOpenRaps) {
@@ -1313,7 +1313,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING || recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
-                        if (!tappedTap) {
+                        if (!tappedTab) {
                             if (!mRecycler.canScrollVertically(1)) {
                                 if (mTabs.getSelectedTabPosition() == 0) { //Load raps for the tab
 
@@ -3056,8 +3056,8 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
             // Restoring the saved offset is posted, so it runs after the RecyclerView has laid out
             // the replaced items. Only tabs 0 and 1 have saved offsets.
-            if (tappedTap) {
-                tappedTap = false;
+            if (tappedTab) {
+                tappedTab = false;
                 mRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -176,7 +176,7 @@ public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWa
         }
 
         trackListAdapter.notifyDataSetChanged();
-        dashboardActivity.mTab1.cancelledtrack();
+        dashboardActivity.mTab1.cancelledTrack();
     }
 
     @BindView(R.id.searchTracks)
