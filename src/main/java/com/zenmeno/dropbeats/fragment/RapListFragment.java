@@ -56,6 +56,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zenmeno.dropbeats.BattleRapApplication;
 import com.zenmeno.dropbeats.DownloadAndAppendTask;
 import com.zenmeno.dropbeats.R;
+import com.zenmeno.dropbeats.SecurityManager;
 import com.zenmeno.dropbeats.UserManager;
 import com.zenmeno.dropbeats.Utils;
 import com.zenmeno.dropbeats.activity.BaseActivity;
@@ -629,7 +630,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     public void loadOpenBattlesByID(long lastID) {
         Call<OpenBattlesEntity> call = mBattleRapService.getBattleRapFeedOpen(BattleRapApplication.getUsername(), lastID);
         final long theLastID = lastID;
-        com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+        SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
             @Override
             public void onResponse(Response response) {
                 mIsLoadingOpenRaps = false;
@@ -805,7 +806,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         super.onViewCreated(view, savedInstanceState);
     }
 
-    final android.view.animation.ScaleAnimation growAnim = new android.view.animation.ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f);
+    final ScaleAnimation growAnim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f);
     /**
      * Opens the full-screen preview for a tapped feed cell. The entity type picks the rap, battle
      * or open-battle layout. The method also stores the type, battleID, userToChallenge and
@@ -1767,7 +1768,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
             e.printStackTrace();
         }
         Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRapBattle(PrefUtils.getUsername(), battleID);
-        com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCallNoActivity(call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+        SecurityManager.sharedManager().secureCallNoActivity(call, new SecurityManager.APICallback() {
             @Override
             public void onResponse(Response response) {
 
@@ -1793,7 +1794,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
             likeRapVote1.setColorFilter(Color.argb(255, 0, 255, 255));
 
             Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().voteForRapBattle(PrefUtils.getUsername(), battleID, currentVoteTo);
-            com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCallNoActivity(call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+            SecurityManager.sharedManager().secureCallNoActivity(call, new SecurityManager.APICallback() {
                 @Override
                 public void onResponse(Response response) {
 
@@ -1819,7 +1820,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
             likeRapVote2.setColorFilter(Color.argb(255, 0, 255, 255));
 
             Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().voteForRapBattle(PrefUtils.getUsername(), battleID, currentVoteTo);
-            com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCallNoActivity(call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+            SecurityManager.sharedManager().secureCallNoActivity(call, new SecurityManager.APICallback() {
                 @Override
                 public void onResponse(Response response) {
 
@@ -1882,7 +1883,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 dislikeRap.setColorFilter(Color.argb(255, 255, 255, 255));
                 likeRap.setColorFilter(Color.argb(255, 255, 255, 255));
                 Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "like");
-                com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                     @Override
                     public void onResponse(Response response) {
 
@@ -1896,11 +1897,11 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 likeRap.setColorFilter(Color.argb(255, 0, 255, 255));
                 animateLike(likeRap);
                 Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "dislike");
-                com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                     @Override
                     public void onResponse(Response response) {
                         Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "like");
-                        com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                        SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                             @Override
                             public void onResponse(Response response) {
 
@@ -1914,7 +1915,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 likeRap.setColorFilter(Color.argb(255, 0, 255, 255));
                 animateLike(likeRap);
                 Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "like");
-                com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                     @Override
                     public void onResponse(Response response) {
 
@@ -1965,7 +1966,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 dislikeRap.setColorFilter(Color.argb(255, 255, 255, 255));
                 likeRap.setColorFilter(Color.argb(255, 255, 255, 255));
                 Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "dislike");
-                com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                     @Override
                     public void onResponse(Response response) {
 
@@ -1979,11 +1980,11 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 likeRap.setColorFilter(Color.argb(255, 255, 255, 255));
                 shakeBtn(dislikeRap);
                 Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "like");
-                com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                     @Override
                     public void onResponse(Response response) {
                         Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "dislike");
-                        com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                        SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                             @Override
                             public void onResponse(Response response) {
 
@@ -1997,7 +1998,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                 likeRap.setColorFilter(Color.argb(255, 255, 255, 255));
                 shakeBtn(dislikeRap);
                 Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().likeRap(PrefUtils.getUsername(), currentRapID, "dislike");
-                com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                     @Override
                     public void onResponse(Response response) {
 
@@ -2267,7 +2268,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                                             dismissPreview();
                                             sweetAlertDialog.dismiss();
                                             Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().deleteVideo(PrefUtils.getUsername(), battleID, type);
-                                            com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                                            SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                                                 @Override
                                                 public void onResponse(Response response) {
 
@@ -2340,7 +2341,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                         }
                         dismissPreview();
                         sweetAlertDialog.dismiss();
-                        com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                        SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                             @Override
                             public void onResponse(Response response) {
                                 // The refresh event and the toast follow a successful response.
@@ -2453,7 +2454,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
                                             dismissPreview();
                                             sweetAlertDialog.dismiss();
                                             Call<ResultOnlyEntity> call = NetworkApiManager.getInstance().getBattleRapService().deleteVideo(PrefUtils.getUsername(), battleID, type);
-                                            com.zenmeno.dropbeats.SecurityManager.sharedManager().secureCall(getActivity(), call, new com.zenmeno.dropbeats.SecurityManager.APICallback() {
+                                            SecurityManager.sharedManager().secureCall(getActivity(), call, new SecurityManager.APICallback() {
                                                 @Override
                                                 public void onResponse(Response response) {
 
