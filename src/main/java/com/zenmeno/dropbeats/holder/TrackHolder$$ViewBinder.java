@@ -25,8 +25,8 @@ public class TrackHolder$$ViewBinder<T extends com.zenmeno.dropbeats.holder.Trac
     target.mProducerContactLink = finder.castView(view, R.id.detail_hint, "field 'mProducerContactLink'");
     view = finder.findRequiredView(source, R.id.hint, "field 'mHint'");
     target.mHint = finder.castView(view, R.id.hint, "field 'mHint'");
-    view = finder.findRequiredView(source, R.id.contact_producer_clickarea, "field 'mContactProducerButtonl'");
-    target.mContactProducerButtonl = finder.castView(view, R.id.contact_producer_clickarea, "field 'mContactProducerButtonl'");
+    view = finder.findRequiredView(source, R.id.contact_producer_clickarea, "field 'mContactProducerButton'");
+    target.mContactProducerButton = finder.castView(view, R.id.contact_producer_clickarea, "field 'mContactProducerButton'");
     view = finder.findRequiredView(source, R.id.trackTap, "field 'mTrackTap'");
     target.mTrackTap = finder.castView(view, R.id.trackTap, "field 'mTrackTap'");
     return unbinder;
@@ -61,7 +61,7 @@ public class TrackHolder$$ViewBinder<T extends com.zenmeno.dropbeats.holder.Trac
       target.mSongTitleView = null;
       target.mProducerContactLink = null;
       target.mHint = null;
-      target.mContactProducerButtonl = null;
+      target.mContactProducerButton = null;
       target.mTrackTap = null;
     }
   }

@@ -52,7 +52,7 @@ public class TrackHolder extends RecyclerView.ViewHolder {
     TextView mHint;
 
     @BindView(R.id.contact_producer_clickarea)
-    LinearLayout mContactProducerButtonl;
+    LinearLayout mContactProducerButton;
 
     @BindView(R.id.trackTap)
     LinearLayout mTrackTap;
@@ -98,7 +98,7 @@ public class TrackHolder extends RecyclerView.ViewHolder {
         // The account level is read once, when the holder is created. A holder keeps this listener
         // for its whole life, even after the level changes.
         if(PrefUtils.getAccountLevel().equals("pro")) {
-            mContactProducerButtonl.setOnClickListener(new View.OnClickListener() {
+            mContactProducerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -145,7 +145,7 @@ public class TrackHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else {
-            mContactProducerButtonl.setOnClickListener(new View.OnClickListener() {
+            mContactProducerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(itemView.getContext(), "Go PRO under 'My Account' to contact producers", Toast.LENGTH_SHORT).show();
