@@ -27,7 +27,7 @@ public class AlertBattleHolder extends UniversalViewHolder<BattleAlertEntity>
         if(newBattleChallangesView != null)
         {
             newBattleChallangesView.setBattleName(battleAlertEntity.getAlertFrom());
-            newBattleChallangesView.setOppondentPhotoURI(battleAlertEntity.getUser1VideoPath(),battleAlertEntity.getAlertFromRapcolor());
+            newBattleChallangesView.setOpponentPhotoURI(battleAlertEntity.getUser1VideoPath(),battleAlertEntity.getAlertFromRapcolor());
             // Integer.parseInt throws NumberFormatException if the id or battle id is null or not
             // numeric, so both must be decimal strings.
             newBattleChallangesView.setId(Integer.parseInt(battleAlertEntity.getId()));

@@ -26,7 +26,7 @@ public class AlertFriendsHolder extends UniversalViewHolder<NewOpponentAlertEnti
         {
             // The opponent1 value fills both the displayed name and the opponent1 field.
             friendAddedMe.setBattleName(opentAlertEntity.getOpponent1());
-            friendAddedMe.setOppondentPhotoURI(opentAlertEntity.getAlertFromProfileUri(),opentAlertEntity.getAlertFromRapcolor());
+            friendAddedMe.setOpponentPhotoURI(opentAlertEntity.getAlertFromProfileUri(),opentAlertEntity.getAlertFromRapcolor());
             friendAddedMe.setOpponentEntryId(opentAlertEntity.getId());
             friendAddedMe.setOpponent1(opentAlertEntity.getOpponent1());
             friendAddedMe.setOpponent2(opentAlertEntity.getOpponent2());

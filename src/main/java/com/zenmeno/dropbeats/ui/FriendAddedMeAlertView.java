@@ -93,7 +93,7 @@ public class FriendAddedMeAlertView extends LinearLayout {
     mBattleName.setText(battleName);
   }
 
-  public void setOppondentPhoto(String url, String profileColor) {
+  public void setOpponentPhoto(String url, String profileColor) {
     // A thumbnail at 10% size shows while the full image loads. centerCrop fills the round frame.
     Glide
       .with(getContext())
@@ -110,10 +110,10 @@ public class FriendAddedMeAlertView extends LinearLayout {
       });
   }
 
-  public void setOppondentPhotoURI(String uid, String profileColor) {
+  public void setOpponentPhotoURI(String uid, String profileColor) {
     // The uid replaces every {ID} in the template to build the thumbnail address.
     String fullUrl = BattleRapApplication.mUrlThumbnailTemplate.replace("{ID}", uid);
-    setOppondentPhoto(fullUrl, profileColor);
+    setOpponentPhoto(fullUrl, profileColor);
   }
 
   public void setOpponentEntryId(String id) {

@@ -39,7 +39,7 @@ public class FriendAlertsView extends CollapsableLinearLayoutView {
       FriendAddedMeAlertView friendAddedMe = new FriendAddedMeAlertView(getContext());
       // getOpponent1 supplies both the shown name and the user that the follow button targets.
       friendAddedMe.setBattleName(newOpponentAlert.getOpponent1());
-      friendAddedMe.setOppondentPhotoURI(newOpponentAlert.getAlertFromProfileUri(), newOpponentAlert.getAlertFromRapcolor());
+      friendAddedMe.setOpponentPhotoURI(newOpponentAlert.getAlertFromProfileUri(), newOpponentAlert.getAlertFromRapcolor());
       friendAddedMe.setOpponentEntryId(newOpponentAlert.getId());
       friendAddedMe.setOpponent1(newOpponentAlert.getOpponent1());
       friendAddedMe.setOpponent2(newOpponentAlert.getOpponent2());

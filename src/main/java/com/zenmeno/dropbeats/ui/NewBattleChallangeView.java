@@ -35,7 +35,7 @@ public class NewBattleChallangeView extends CollapsableLinearLayoutView {
             BattleAlertEntity blee = mNewBattleAlerts.get(i);
             NewBattleChallangesView view = new NewBattleChallangesView(getContext());
             view.setBattleName(blee.getAlertFrom());
-            view.setOppondentPhotoURI(blee.getUser1VideoPath(), blee.getAlertFromRapcolor());
+            view.setOpponentPhotoURI(blee.getUser1VideoPath(), blee.getAlertFromRapcolor());
             // Ids arrive as strings. A non-numeric id throws NumberFormatException, and the rows
             // added before it stay in place.
             view.setId(Integer.parseInt(blee.getId()));

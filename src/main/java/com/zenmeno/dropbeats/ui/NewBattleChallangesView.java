@@ -89,7 +89,7 @@ public class NewBattleChallangesView extends LinearLayout {
         mBattleText.setText("BATTLE REQUEST");
     }
 
-    public void setOppondentPhoto(String imageUrl, String profileColor) {
+    public void setOpponentPhoto(String imageUrl, String profileColor) {
         // The spinner is hidden in setResource once a bitmap arrives. If no bitmap is delivered,
         // it stays visible.
         loadingView.setVisibility(View.VISIBLE);
@@ -108,11 +108,11 @@ public class NewBattleChallangesView extends LinearLayout {
                 });
     }
 
-    public void setOppondentPhotoURI(String filepath, String profileColor) {
+    public void setOpponentPhotoURI(String filepath, String profileColor) {
         // The path replaces {ID}, so "abc" yields .../uploads/abc_thumb.jpg. A null path throws.
         String fullUrl = BattleRapApplication.mUrlThumbnailTemplate;
         fullUrl = fullUrl.replace("{ID}", filepath);
-        this.setOppondentPhoto(fullUrl, profileColor);
+        this.setOpponentPhoto(fullUrl, profileColor);
     }
 
     /**
