@@ -429,7 +429,7 @@ public class CameraFragment extends BaseFragment {
      * cancel-challenge control in place of the bottom bar.
      */
     void showTrackAndMode(CameraHolder holder) {
-        holder.setBeatViewVisiblity(currentTrackPath != null, currentTrackName);
+        holder.setBeatViewVisibility(currentTrackPath != null, currentTrackName);
         if (UserManager.sharedManager().doubleTappingToSend) {
             holder.isDoubleTapping = true;
             holder.cancelRecordingBtn.setVisibility(View.GONE);

@@ -135,11 +135,11 @@ public class CameraHolder$$ViewBinder<T extends CameraHolder> implements ViewBin
         target.flipCam();
       }
     });
-    view = finder.findRequiredView(source, R.id.turnFlash, "method 'turnFlashOnFF'");
+    view = finder.findRequiredView(source, R.id.turnFlash, "method 'turnFlashOnOff'");
     unbinder.turnFlashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.turnFlashOnFF();
+        target.turnFlashOnOff();
       }
     });
     return unbinder;

@@ -130,7 +130,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
     int time = 30000;
 
     // Progress percentage added per one-second tick
-    double go = 100d/30d;
+    double progressPerTick = 100d/30d;
 
     CountDownTimer countDownTimer;
 
@@ -283,7 +283,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
 
         countDownTimer.cancel();
 
-        // beatViewOn keeps the choice made in setBeatViewVisiblity, because starting a recording
+        // beatViewOn keeps the choice made in setBeatViewVisibility, because starting a recording
         // always hides the beat view.
         if (beatViewOn) {
 
@@ -490,11 +490,11 @@ public class CameraHolder extends RecyclerView.ViewHolder {
             camHeader.setVisibility(View.GONE);
 
             // Pro accounts get 60000 ms and 100/60 ≈ 1.667 percent per tick, so 60 ticks still
-            // reach 100. Nothing here sets time or go back to the 30-second values.
+            // reach 100. Nothing here sets time or progressPerTick back to the 30-second values.
             if (PrefUtils.getAccountLevel().equalsIgnoreCase("pro")) {
 
                 time = 60000;
-                go = 100d/60d;
+                progressPerTick = 100d/60d;
 
             }
 
@@ -522,7 +522,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
                     currentProgress++;
                     // Example: at tick 15 a free account gives 15 × 100/30 = 50 percent and a pro
                     // account gives 15 × 100/60 = 25.
-                    animationProgress = currentProgress * go;
+                    animationProgress = currentProgress * progressPerTick;
 
                 }
 
@@ -566,7 +566,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
     }
 
     @OnClick(R.id.turnFlash)
-    public void turnFlashOnFF() {
+    public void turnFlashOnOff() {
 
         DashboardActivity dashboardActivity = (DashboardActivity) mContext;
 
@@ -770,7 +770,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void setBeatViewVisiblity(Boolean isVisble, String beatName) {
+    public void setBeatViewVisibility(Boolean isVisible, String beatName) {
 
         // A null beatName keeps the previous title.
         if (beatName != null) {
@@ -779,7 +779,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
 
         }
 
-        if (isVisble) {
+        if (isVisible) {
 
             goToTrackBtn.setVisibility(View.GONE);
             beatView.setVisibility(View.VISIBLE);
