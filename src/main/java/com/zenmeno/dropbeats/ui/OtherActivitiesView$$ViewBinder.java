@@ -14,7 +14,7 @@ import com.zenmeno.dropbeats.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the four fields and routes taps on the alert button to ignoreBattle. A missing id in the
+ * Binds the four fields and routes taps on the alert button to viewAlertClicked. A missing id in the
  * layout throws, naming the field.
  */
 public class OtherActivitiesView$$ViewBinder<T extends OtherActivitiesView> implements ViewBinder<T> {
@@ -25,7 +25,7 @@ public class OtherActivitiesView$$ViewBinder<T extends OtherActivitiesView> impl
     target.mBattleName = finder.castView(view, R.id.battle_name, "field 'mBattleName'");
     view = finder.findRequiredView(source, R.id.user_image, "field 'mUserImage'");
     target.mUserImage = finder.castView(view, R.id.user_image, "field 'mUserImage'");
-    view = finder.findRequiredView(source, R.id.view_alert_button, "field 'mViewAlertButton' and method 'ignoreBattle'");
+    view = finder.findRequiredView(source, R.id.view_alert_button, "field 'mViewAlertButton' and method 'viewAlertClicked'");
     target.mViewAlertButton = finder.castView(view, R.id.view_alert_button, "field 'mViewAlertButton'");
     // Kept so unbind can detach the listener, which holds a reference to the target row.
     unbinder.viewAlertButtonView = view;
@@ -33,7 +33,7 @@ public class OtherActivitiesView$$ViewBinder<T extends OtherActivitiesView> impl
     // duplicate posted events.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.ignoreBattle(p0);
+        target.viewAlertClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.alert_message, "field 'mAlertMessage'");

@@ -112,7 +112,7 @@ public class OtherActivitiesView extends LinearLayout {
      * equals throws. Matching is exact and case-sensitive, and unknown types do nothing.
      */
     @OnClick(R.id.view_alert_button)
-    public void ignoreBattle(View view) {
+    public void viewAlertClicked(View view) {
 
 
         if (mAlertType.equals("discussion_tagged")) {
