@@ -56,8 +56,8 @@ public  class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Index must be within 0..size-1, or the List throws.
      */
-    public DiscussionEntity getDiscussion(int posistion) {
-        return mContent.get(posistion);
+    public DiscussionEntity getDiscussion(int position) {
+        return mContent.get(position);
     }
 
     public DiscussionEntity getDiscussion(DiscussionEntity discussionEntity) {

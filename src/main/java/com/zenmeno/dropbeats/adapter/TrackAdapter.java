@@ -25,7 +25,7 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public static final int TYPE_HEADER_FEATURED    = 0;
     public static final int TYPE_FEATURED           = 3;
-    public static final int TYPE_HEADER_FAVORTIVE   = 2;
+    public static final int TYPE_HEADER_FAVORITE    = 2;
     public static final int TYPE_FAVORITE           = 5;
     public static final int TYPE_HEADER_INSTRUMENTAL= 1;
     public static final int TYPE_INSTRUMENTAL       = 4;
@@ -55,7 +55,7 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType) {
             case TYPE_HEADER_FEATURED:
             case TYPE_HEADER_INSTRUMENTAL:
-            case TYPE_HEADER_FAVORTIVE:
+            case TYPE_HEADER_FAVORITE:
                 rootView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.header_cell, parent, false);
                 viewHolder = new SongsHeaderHolder(rootView);
@@ -82,11 +82,11 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType) {
             case TYPE_HEADER_FEATURED:
             case TYPE_HEADER_INSTRUMENTAL:
-            case TYPE_HEADER_FAVORTIVE:
+            case TYPE_HEADER_FAVORITE:
                 String text="";
                 if (viewType==TYPE_HEADER_FEATURED)
                     text="Featured";
-                if (viewType==TYPE_HEADER_FAVORTIVE)
+                if (viewType==TYPE_HEADER_FAVORITE)
                     text="Recent";
                 if (viewType==TYPE_HEADER_INSTRUMENTAL)
                     text="Instrumental";
@@ -128,7 +128,7 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The recent header sits right after the last featured row, even when featured is empty.
         if (position-1 == mTrackListEntity.getFeatured().size())
-            return TYPE_HEADER_FAVORTIVE;
+            return TYPE_HEADER_FAVORITE;
 
         // Favorites occupy the positions after both headers and the featured rows.
         if (position < mTrackListEntity.getFavorites().size()+2+mTrackListEntity.getFeatured().size())
