@@ -32,18 +32,18 @@ public class NewBattleChallangeView extends CollapsableLinearLayoutView {
         this.clearItems();
         mNewBattleAlerts = newBattleAlerts;
         for (int i=0; i<mNewBattleAlerts.size(); i++) {
-            BattleAlertEntity blee = mNewBattleAlerts.get(i);
+            BattleAlertEntity battleAlert = mNewBattleAlerts.get(i);
             NewBattleChallangesView view = new NewBattleChallangesView(getContext());
-            view.setBattleName(blee.getAlertFrom());
-            view.setOpponentPhotoURI(blee.getUser1VideoPath(), blee.getAlertFromRapcolor());
+            view.setBattleName(battleAlert.getAlertFrom());
+            view.setOpponentPhotoURI(battleAlert.getUser1VideoPath(), battleAlert.getAlertFromRapcolor());
             // Ids arrive as strings. A non-numeric id throws NumberFormatException, and the rows
             // added before it stay in place.
-            view.setId(Integer.parseInt(blee.getId()));
-            view.setBattleId(Integer.parseInt(blee.getBattleId()));
-            view.setBattleMessage(blee.getAlertMessage());
-            view.battleAlertEntity = blee;
-            view.user1VideoPath = blee.getUser1VideoPath();
-            view.user2VideoPath = blee.getUser2VideoPath();
+            view.setId(Integer.parseInt(battleAlert.getId()));
+            view.setBattleId(Integer.parseInt(battleAlert.getBattleId()));
+            view.setBattleMessage(battleAlert.getAlertMessage());
+            view.battleAlertEntity = battleAlert;
+            view.user1VideoPath = battleAlert.getUser1VideoPath();
+            view.user2VideoPath = battleAlert.getUser2VideoPath();
             this.addItem(view);
         }
     }

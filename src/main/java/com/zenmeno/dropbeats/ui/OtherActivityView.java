@@ -27,9 +27,9 @@ public class OtherActivityView extends CollapsableLinearLayoutView {
      * Replaces the current rows with one OtherActivitiesView per alert, in list order. The list is
      * kept by reference, and a null list throws.
      */
-    public void setOtherAlerts(List<OtherAlertEntity> oathers) {
+    public void setOtherAlerts(List<OtherAlertEntity> otherAlerts) {
         this.clearItems();
-        mOtherAlerts = oathers;
+        mOtherAlerts = otherAlerts;
         for (int i=0; i<mOtherAlerts.size(); i++) {
             OtherAlertEntity otherAlert = mOtherAlerts.get(i);
             OtherActivitiesView view = new OtherActivitiesView(getContext());

@@ -65,7 +65,7 @@ public class PendingBattlesAlertView extends RelativeLayout {
     }
 
     public void setOpponentPhoto(String imageUrl, String profileColor) {
-        Picasso.with(PendingBattlesAlertView.this.getContext())
+        Picasso.with(getContext())
                 .load(imageUrl)
                 .transform(new RoundedTransformation(profileColor))
                 .into(mUserImage);
@@ -78,8 +78,8 @@ public class PendingBattlesAlertView extends RelativeLayout {
         this.setOpponentPhoto(fullUrl, profileColor);
     }
 
-    public void setBattleUri(String battileUri) {
-        mBattleUri = battileUri;
+    public void setBattleUri(String battleUri) {
+        mBattleUri = battleUri;
     }
 
     String mBattleUri;

@@ -41,22 +41,22 @@ public class RapTimerBarView extends View {
         super(context, attrs);
     }
 
-    public void setDuration(long i) {
-        mDuration = i;
+    public void setDuration(long duration) {
+        mDuration = duration;
     }
 
     public void resetDuration() { mDuration = 0;}
 
-    public void setMaxDuration(long maxDruation) {
-        mMax = maxDruation;
+    public void setMaxDuration(long maxDuration) {
+        mMax = maxDuration;
     }
 
-    public void setMinDuration(long minDruation) {
-        mMin = minDruation;
+    public void setMinDuration(long minDuration) {
+        mMin = minDuration;
     }
 
-    public void startTimer(long i) {
-        mStartTime = i;
+    public void startTimer(long startTime) {
+        mStartTime = startTime;
         mRunning = true;
     }
 
