@@ -21,17 +21,17 @@ public class AlertFriendsHolder extends UniversalViewHolder<NewOpponentAlertEnti
     }
 
     @Override
-    public void onBindView(NewOpponentAlertEntity opentAlertEntity) {
+    public void onBindView(NewOpponentAlertEntity opponentAlertEntity) {
         if(friendAddedMe != null)
         {
             // The opponent1 value fills both the displayed name and the opponent1 field.
-            friendAddedMe.setBattleName(opentAlertEntity.getOpponent1());
-            friendAddedMe.setOpponentPhotoURI(opentAlertEntity.getAlertFromProfileUri(),opentAlertEntity.getAlertFromRapcolor());
-            friendAddedMe.setOpponentEntryId(opentAlertEntity.getId());
-            friendAddedMe.setOpponent1(opentAlertEntity.getOpponent1());
-            friendAddedMe.setOpponent2(opentAlertEntity.getOpponent2());
-            friendAddedMe.setStatus(opentAlertEntity.getStatus());
-            friendAddedMe.setStatus2(opentAlertEntity.getStatus2());
+            friendAddedMe.setBattleName(opponentAlertEntity.getOpponent1());
+            friendAddedMe.setOpponentPhotoURI(opponentAlertEntity.getAlertFromProfileUri(),opponentAlertEntity.getAlertFromRapcolor());
+            friendAddedMe.setOpponentEntryId(opponentAlertEntity.getId());
+            friendAddedMe.setOpponent1(opponentAlertEntity.getOpponent1());
+            friendAddedMe.setOpponent2(opponentAlertEntity.getOpponent2());
+            friendAddedMe.setStatus(opponentAlertEntity.getStatus());
+            friendAddedMe.setStatus2(opponentAlertEntity.getStatus2());
         }
     }
 

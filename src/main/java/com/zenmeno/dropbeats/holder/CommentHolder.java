@@ -60,14 +60,11 @@ public class CommentHolder extends UniversalViewHolder<CommentEntity> {
         String link = BattleRapApplication.mUrlThumbnailTemplate;
         String url = link.replace("{ID}", object.getProfileUri());
 
-        // A final copy so the anonymous Glide target can refer to it.
-        final CircleImageView finalImageView = imageView;
-
         // A 10%-size thumbnail is shown first while the full avatar loads.
         Glide.with(itemView.getContext()).load(url).asBitmap().thumbnail(0.1f).centerCrop().into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
-                finalImageView.setImageBitmap(resource);
+                imageView.setImageBitmap(resource);
 
 
             }

@@ -53,11 +53,11 @@ public class MyHomieHolder extends UniversalViewHolder<OpponentEntity> {
 
         mOpponentEntity = object;
 
-        String PROFILE_IMAGE_URL = BattleRapApplication.mUrlThumbnailTemplate;
+        String profileImageUrl = BattleRapApplication.mUrlThumbnailTemplate;
 
         // The opponent's profile id fills the "{ID}" slot, so id "42" gives the file
         // "42_thumb.jpg". A null id makes replace throw.
-        PROFILE_IMAGE_URL = PROFILE_IMAGE_URL.replace("{ID}", object.getOpponentProfileUri());
+        profileImageUrl = profileImageUrl.replace("{ID}", object.getOpponentProfileUri());
 
 
         //set user image; a recycled row's earlier load is cancelled first
@@ -65,7 +65,7 @@ public class MyHomieHolder extends UniversalViewHolder<OpponentEntity> {
             Glide.clear(mUserTarget);
         }
         mUserTarget = Glide.with(itemView.getContext())
-                .load(PROFILE_IMAGE_URL)
+                .load(profileImageUrl)
                 .asBitmap()
                 .placeholder(R.drawable.headphones)
                 .thumbnail(0.3f)

@@ -59,16 +59,16 @@ public class OpenBattlesRapHolder extends UniversalViewHolder<OpenBattleV2Entity
 
             //Thumbnails Url
             //Built from the first user's video path
-            String freestyleUri = object.getUser1VideoPath();
-            String PROFILE_IMAGE_URL = BattleRapApplication.mUrlThumbnailTemplate;
+            String user1VideoPath = object.getUser1VideoPath();
+            String thumbnailUrl = BattleRapApplication.mUrlThumbnailTemplate;
             // The first user's video path, not a profile id, fills "{ID}". A null path makes
             // replace throw.
-            PROFILE_IMAGE_URL = PROFILE_IMAGE_URL.replace("{ID}", freestyleUri);
+            thumbnailUrl = thumbnailUrl.replace("{ID}", user1VideoPath);
 
             //Start Loading image
 
             Glide.with(context)
-                    .load(PROFILE_IMAGE_URL)
+                    .load(thumbnailUrl)
                     .asBitmap()
                     .placeholder(R.drawable.headphones)
                     .thumbnail(0.3f)

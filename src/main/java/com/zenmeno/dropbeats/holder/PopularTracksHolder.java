@@ -104,12 +104,11 @@ public class PopularTracksHolder extends RecyclerView.ViewHolder {
      * Each call builds a new adapter and layout manager. The scroll position is restored from the
      * last tapped item.
      */
-    public void bind(List<FeaturedEntity> featuredEntity) {
+    public void bind(List<FeaturedEntity> featuredEntities) {
 
         DashboardActivity dashboardActivity = (DashboardActivity) mContext;
-        final List<FeaturedEntity> featuredEntities = featuredEntity;
 
-        popularTrackAdapter = new PopularTrackAdapter(featuredEntity, mContext);
+        popularTrackAdapter = new PopularTrackAdapter(featuredEntities, mContext);
         // With a span count of 1 and horizontal orientation, this lays items out as a single row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false);
 

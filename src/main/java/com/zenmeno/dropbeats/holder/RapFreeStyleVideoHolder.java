@@ -83,10 +83,10 @@ public class RapFreeStyleVideoHolder extends UniversalViewHolder<BaseFreeStyleEn
             mViewCounts.setText(object.getViews());
 
             //current freestyle video / image uri
-            String freestyleVideUri = object.getFreestyleUri();
+            String freestyleVideoUri = object.getFreestyleUri();
             String baseUri = BattleRapApplication.mUrlThumbnailTemplate;
             // The {ID} token is replaced with the freestyle uri to build the thumbnail address.
-            baseUri = baseUri.replace("{ID}", freestyleVideUri);
+            baseUri = baseUri.replace("{ID}", freestyleVideoUri);
 
             // The placeholder shows until the image arrives. A request at 0.3 of the target size
             // loads first.

@@ -312,17 +312,17 @@ public class SelectTrackHolder extends RecyclerView.ViewHolder implements TextWa
                     }
                 }
 
-                List<FeaturedEntity> allPopulary = trackListAdapter.originalPopular;
-                List<FeaturedEntity> resultsPopulary = new ArrayList<>();
+                List<FeaturedEntity> allPopular = trackListAdapter.originalPopular;
+                List<FeaturedEntity> popularResults = new ArrayList<>();
 
-                for (int i = 0; i < allPopulary.size(); i++) {
-                    FeaturedEntity track = allPopulary.get(i);
+                for (int i = 0; i < allPopular.size(); i++) {
+                    FeaturedEntity track = allPopular.get(i);
                     if (track.getName().toLowerCase().contains(text.toLowerCase())) {
-                        resultsPopulary.add(track);
+                        popularResults.add(track);
                     }
                 }
 
-                trackListAdapter.popularList = resultsPopulary;
+                trackListAdapter.popularList = popularResults;
                 trackListAdapter.allTracks = results;
             }
             trackListAdapter.notifyDataSetChanged();
