@@ -24,25 +24,25 @@ public class RapBattleLineupHolder$$ViewBinder<T extends RapBattleLineupHolder> 
     // findRequiredView fails if the layout lacks this id. The quoted text names the field in that
     // error.
     view = finder.findRequiredView(source, R.id.opponent1_image, "field 'mOpponent1Image'");
-    target.mOpponent1Image = (ImageView) finder.castView(view, R.id.opponent1_image, "field 'mOpponent1Image'");
+    target.mOpponent1Image = finder.castView(view, R.id.opponent1_image, "field 'mOpponent1Image'");
     view = finder.findRequiredView(source, R.id.opponent1_name, "field 'mOpponent1Name'");
-    target.mOpponent1Name = (TextView) finder.castView(view, R.id.opponent1_name, "field 'mOpponent1Name'");
+    target.mOpponent1Name = finder.castView(view, R.id.opponent1_name, "field 'mOpponent1Name'");
     view = finder.findRequiredView(source, R.id.opponent1_votes, "field 'mOpponent1Votes'");
-    target.mOpponent1Votes = (TextView) finder.castView(view, R.id.opponent1_votes, "field 'mOpponent1Votes'");
+    target.mOpponent1Votes = finder.castView(view, R.id.opponent1_votes, "field 'mOpponent1Votes'");
     view = finder.findRequiredView(source, R.id.opponent2_image, "field 'mOpponent2Image'");
-    target.mOpponent2Image = (ImageView) finder.castView(view, R.id.opponent2_image, "field 'mOpponent2Image'");
+    target.mOpponent2Image = finder.castView(view, R.id.opponent2_image, "field 'mOpponent2Image'");
     view = finder.findRequiredView(source, R.id.opponent2_name, "field 'mOpponent2Name'");
-    target.mOpponent2Name = (TextView) finder.castView(view, R.id.opponent2_name, "field 'mOpponent2Name'");
+    target.mOpponent2Name = finder.castView(view, R.id.opponent2_name, "field 'mOpponent2Name'");
     view = finder.findRequiredView(source, R.id.opponent2_votes, "field 'mOpponent2Votes'");
-    target.mOpponent2Votes = (TextView) finder.castView(view, R.id.opponent2_votes, "field 'mOpponent2Votes'");
+    target.mOpponent2Votes = finder.castView(view, R.id.opponent2_votes, "field 'mOpponent2Votes'");
     view = finder.findRequiredView(source, R.id.like_count, "field 'mLikeCount'");
-    target.mLikeCount = (TextView) finder.castView(view, R.id.like_count, "field 'mLikeCount'");
+    target.mLikeCount = finder.castView(view, R.id.like_count, "field 'mLikeCount'");
     view = finder.findRequiredView(source, R.id.dislike_count, "field 'mDislikeCount'");
-    target.mDislikeCount = (TextView) finder.castView(view, R.id.dislike_count, "field 'mDislikeCount'");
+    target.mDislikeCount = finder.castView(view, R.id.dislike_count, "field 'mDislikeCount'");
     view = finder.findRequiredView(source, R.id.view_count, "field 'mViewsCount'");
-    target.mViewsCount = (TextView) finder.castView(view, R.id.view_count, "field 'mViewsCount'");
+    target.mViewsCount = finder.castView(view, R.id.view_count, "field 'mViewsCount'");
     view = finder.findRequiredView(source, R.id.my_rap_options, "field 'mMyRapOptions' and method 'onMyRapOptionsClicked'");
-    target.mMyRapOptions = (ImageView) finder.castView(view, R.id.my_rap_options, "field 'mMyRapOptions'");
+    target.mMyRapOptions = finder.castView(view, R.id.my_rap_options, "field 'mMyRapOptions'");
     // Views that get listeners are kept in the unbinder so unbind can detach them later.
     unbinder.myRapOptionsView = view;
     // DebouncingOnClickListener suppresses repeated clicks delivered in quick succession, so a
@@ -54,7 +54,7 @@ public class RapBattleLineupHolder$$ViewBinder<T extends RapBattleLineupHolder> 
       }
     });
     view = finder.findRequiredView(source, R.id.not_my_rap_options, "field 'mNotMyRapOptions' and method 'onNotMyRapOptionsClicked'");
-    target.mNotMyRapOptions = (ImageView) finder.castView(view, R.id.not_my_rap_options, "field 'mNotMyRapOptions'");
+    target.mNotMyRapOptions = finder.castView(view, R.id.not_my_rap_options, "field 'mNotMyRapOptions'");
     unbinder.notMyRapOptionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,11 +63,11 @@ public class RapBattleLineupHolder$$ViewBinder<T extends RapBattleLineupHolder> 
       }
     });
     view = finder.findRequiredView(source, R.id.like_image, "field 'mLikeImage'");
-    target.mLikeImage = (ImageView) finder.castView(view, R.id.like_image, "field 'mLikeImage'");
+    target.mLikeImage = finder.castView(view, R.id.like_image, "field 'mLikeImage'");
     view = finder.findRequiredView(source, R.id.dislike_image, "field 'mDislikeImage'");
-    target.mDislikeImage = (ImageView) finder.castView(view, R.id.dislike_image, "field 'mDislikeImage'");
+    target.mDislikeImage = finder.castView(view, R.id.dislike_image, "field 'mDislikeImage'");
     view = finder.findRequiredView(source, R.id.battle_click_area, "field 'mClickArea1' and method 'onClickArea1Clicked'");
-    target.mClickArea1 = (RelativeLayout) finder.castView(view, R.id.battle_click_area, "field 'mClickArea1'");
+    target.mClickArea1 = finder.castView(view, R.id.battle_click_area, "field 'mClickArea1'");
     unbinder.battleClickAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class RapBattleLineupHolder$$ViewBinder<T extends RapBattleLineupHolder> 
       }
     });
     view = finder.findRequiredView(source, R.id.rap_battle_container, "field 'mClickArea2'");
-    target.mClickArea2 = (LinearLayout) finder.castView(view, R.id.rap_battle_container, "field 'mClickArea2'");
+    target.mClickArea2 = finder.castView(view, R.id.rap_battle_container, "field 'mClickArea2'");
     view = finder.findRequiredView(source, R.id.comments_button, "field 'mCommentsButton' and method 'onCommentsButtonClicked'");
-    target.mCommentsButton = (ImageView) finder.castView(view, R.id.comments_button, "field 'mCommentsButton'");
+    target.mCommentsButton = finder.castView(view, R.id.comments_button, "field 'mCommentsButton'");
     unbinder.commentsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
