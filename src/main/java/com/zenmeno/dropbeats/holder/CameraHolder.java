@@ -315,7 +315,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
 
         customAnimations.growShrinkBtn(false, recordingHolder);
 
-        recordingButton.setRedButton(recordingProgress, recordingBtn, itemView.getResources(), mContext, "cancel");
+        recordingButton.setButtonState(recordingProgress, recordingBtn, itemView.getResources(), mContext, "cancel");
 
         recordingProgress.setProgressWithAnimation(0);
 
@@ -485,7 +485,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
 
             customAnimations.growShrinkBtn(true, recordingHolder);
 
-            recordingButton.setRedButton(recordingProgress, recordingBtn, itemView.getResources(), mContext, "red");
+            recordingButton.setButtonState(recordingProgress, recordingBtn, itemView.getResources(), mContext, "red");
 
             camHeader.setVisibility(View.GONE);
 
@@ -515,7 +515,7 @@ public class CameraHolder extends RecyclerView.ViewHolder {
 
                         shakeLabel.setVisibility(View.VISIBLE);
                         shakeLabel.setText("Tap the green button when done");
-                        recordingButton.setRedButton(recordingProgress, recordingBtn, itemView.getResources(), mContext, "green");
+                        recordingButton.setButtonState(recordingProgress, recordingBtn, itemView.getResources(), mContext, "green");
 
                     }
 

@@ -149,9 +149,9 @@ public class FriendAddedMeAlertView extends LinearLayout {
           // An empty body or a 401 counts as a failure and shows the same toast as a non-Success
           // status.
           if (response.body() != null && response.code() != 401) {
-            FollowUserEntity resultOnlyEntity = (FollowUserEntity) response.body();
-            if (resultOnlyEntity != null) {
-              if (resultOnlyEntity.getStatus().equalsIgnoreCase("Success")) {
+            FollowUserEntity followUserEntity = (FollowUserEntity) response.body();
+            if (followUserEntity != null) {
+              if (followUserEntity.getStatus().equalsIgnoreCase("Success")) {
                 // Subscribers to UserActivityRefresh reload after a successful follow.
                 EventBus.getDefault().post(new UserActivityRefresh());
                 Toast.makeText((BaseActivity) getContext(), "Following!", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ public class RecordingButton {
     public RecordingButton() {
     }
 
-    public void setRedButton(CircularProgressBar myProgress, Button startRecording, Resources res, Context context, String colorUpdate) {
+    public void setButtonState(CircularProgressBar myProgress, Button startRecording, Resources res, Context context, String colorUpdate) {
         // A null colorUpdate throws here. An unrecognised value changes nothing.
         switch (colorUpdate) {
             case "green":
