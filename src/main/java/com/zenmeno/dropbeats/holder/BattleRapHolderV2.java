@@ -90,14 +90,14 @@ public class BattleRapHolderV2 extends UniversalViewHolder<BattleRapEntityV2>   
         String link = BattleRapApplication.mUrlVideoTemplate;
         // The ID replaces the {ID} placeholder, so an ID of 42 gives 42.mp4 under the uploads
         // path.
-        String songUrl = link.replace("{ID}", uri);
+        String videoUrl = link.replace("{ID}", uri);
 
 
         DefaultBandwidthMeter mediaBandMeter = new DefaultBandwidthMeter();
         DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(itemView.getContext(),
                 Util.getUserAgent(itemView.getContext(), "RapBattle"), mediaBandMeter);
         ExtractorsFactory mediaExtractorsFactory = new DefaultExtractorsFactory();
-        Uri videoUri= Uri.parse(songUrl);
+        Uri videoUri= Uri.parse(videoUrl);
 
         new ExtractorMediaSource(videoUri, mediaDataSourceFactory,
                 mediaExtractorsFactory, null, null);
