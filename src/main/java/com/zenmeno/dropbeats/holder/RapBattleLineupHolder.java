@@ -236,7 +236,7 @@ public class RapBattleLineupHolder extends UniversalViewHolder<RapBattleEntity> 
         }
 
         //opponent 1
-        String opponent1ProfileUri = new String(BattleRapApplication.mUrlThumbnailTemplate);
+        String opponent1ProfileUri = BattleRapApplication.mUrlThumbnailTemplate;
         // The profile id fills the {ID} placeholder, so "u42" loads .../uploads/u42_thumb.jpg. It
         // is rounded with that opponent's rapcolor.
         opponent1ProfileUri = opponent1ProfileUri.replace("{ID}", mRapBattleEntity.getOpponent1ProfileUri());
@@ -246,7 +246,7 @@ public class RapBattleLineupHolder extends UniversalViewHolder<RapBattleEntity> 
                 .into(mOpponent1Image);
 
         //opponent 2
-        String opponent2ProfileUri = new String(BattleRapApplication.mUrlThumbnailTemplate);
+        String opponent2ProfileUri = BattleRapApplication.mUrlThumbnailTemplate;
         opponent2ProfileUri = opponent2ProfileUri.replace("{ID}", mRapBattleEntity.getOpponent2ProfileUri());
         Picasso.with(itemView.getContext())
                 .load(opponent2ProfileUri)
