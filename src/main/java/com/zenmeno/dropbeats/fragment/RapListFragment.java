@@ -1751,7 +1751,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * "none", counts as liked, so a tap turns it to "0". The cache is written before the request,
      * and the response is ignored.
      */
-    @OnClick(R.id.likeBattleBtn)
+    @OnClick(2131689714)
     public void likeDislikeBattle() {
         if (currentBattleLikeValue.equalsIgnoreCase("0")) {
             currentBattleLikeValue = "like";
@@ -1780,7 +1780,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * Tapping the rapper already voted for (ignoring case) does nothing, so a vote can be moved
      * but not withdrawn. The cache and icons change before the request is sent.
      */
-    @OnClick(R.id.voteUser1)
+    @OnClick(2131689721)
     public void voteForuser1() {
         if (!currentVoteTo.equalsIgnoreCase(user1.getText().toString())) {
             currentVoteTo = user1.getText().toString();
@@ -1805,7 +1805,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(R.id.voteUser2)
+    @OnClick(2131689726)
     public void voteForuser2() {
 
         if (!currentVoteTo.equalsIgnoreCase(user2.getText().toString())) {
@@ -1834,7 +1834,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * currentVid tells the end-of-clip handler which clip to play next. The bordered bitmap marks
      * the active rapper, and the plain original goes back on the other.
      */
-    @OnClick(R.id.play1)
+    @OnClick(2131689719)
     public void playVideo1() {
 
         playVideo(mCurrentUrl);
@@ -1850,7 +1850,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(R.id.play2)
+    @OnClick(2131689724)
     public void playVideo2() {
 
         currentVid = 2;
@@ -1870,7 +1870,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
     /**
      * While the reject button is shown, the like button acts as reject instead.
      */
-    @OnClick(R.id.likeRapBtn)
+    @OnClick(2131689700)
     public void likedRap() {
         if (rejectBattle.getVisibility() == View.VISIBLE) {
             rejectBattle();
@@ -1952,7 +1952,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         objectAnimator.start();
     }
 
-    @OnClick(R.id.dislikeRapBtn)
+    @OnClick(2131689702)
     public void dislikedRap() {
 
         if (rejectBattle.getVisibility() == View.VISIBLE) {
@@ -2016,7 +2016,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
     int currentVid = 1;
-    @OnClick(R.id.commeneBattleBtn)
+    @OnClick(2131689961)
     public void commentBattleRap() {
 
         // The battle thumbnails travel through UserManager for the comments screen; onResume
@@ -2031,7 +2031,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(R.id.commentRapBtn)
+    @OnClick(2131689952)
     public void commentRap() {
         if (rejectBattle.getVisibility() == View.VISIBLE) {
             rejectBattle();
@@ -2208,7 +2208,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
         ((DashboardActivity) getActivity()).hideProgress();
     }
 
-    @OnClick(R.id.shareBattleBtn)
+    @OnClick(2131689716)
     public void shareBattleRap() {
         Boolean isMine = false;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
@@ -2300,7 +2300,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * anything else rejects a challenge. Both dismiss paths reset the text to "R E J E C T", so
      * these strings must stay in step.
      */
-    @OnClick(R.id.rejectBattle)
+    @OnClick(2131689954)
     public void rejectBattle() {
 
         String message = "Are you sure you want to delete this battle challenge?";
@@ -2368,7 +2368,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
 
     }
 
-    @OnClick(R.id.shareRapBtn)
+    @OnClick(2131689704)
     public void shareRap() {
 
 
@@ -2658,7 +2658,7 @@ public class RapListFragment extends RecyclerBaseFragment<Object>  implements Ta
      * Otherwise the player stops, the backdrop fades from 0.5 and the previews shrink out over 200
      * ms. Scrolling of the pager is unlocked in both paths.
      */
-    @OnClick(R.id.dismissRapPreview)
+    @OnClick(2131689946)
     public void dismissPreview() {
         mAdView.setVisibility(View.GONE);
         rejectBattle.setVisibility(View.GONE);
