@@ -24,7 +24,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
     // field and method in that error.
     view = finder.findRequiredView(source, R.id.user_image, "field 'mUserImage' and method 'onUserImageClicked'");
     target.mUserImage = finder.castView(view, R.id.user_image, "field 'mUserImage'");
-    unbinder.view2131689678 = view;
+    unbinder.userImageView = view;
     // Debouncing drops a second click that arrives before the first has been handled, which stops
     // double picker launches or double navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
     view = finder.findRequiredView(source, R.id.header_bar, "field 'mHeaderBarText'");
     target.mHeaderBarText = finder.castView(view, R.id.header_bar, "field 'mHeaderBarText'");
     view = finder.findRequiredView(source, R.id.done, "method 'onDoneClicked'");
-    unbinder.view2131689677 = view;
+    unbinder.doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
     // All nine color views share onColorSelection, which tells them apart by view id. Adding a
     // choice needs a matching case there.
     view = finder.findRequiredView(source, R.id.color_choice_01, "method 'onColorSelection'");
-    unbinder.view2131689682 = view;
+    unbinder.colorChoice01View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_02, "method 'onColorSelection'");
-    unbinder.view2131689683 = view;
+    unbinder.colorChoice02View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_03, "method 'onColorSelection'");
-    unbinder.view2131689684 = view;
+    unbinder.colorChoice03View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_04, "method 'onColorSelection'");
-    unbinder.view2131689685 = view;
+    unbinder.colorChoice04View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_05, "method 'onColorSelection'");
-    unbinder.view2131689686 = view;
+    unbinder.colorChoice05View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_06, "method 'onColorSelection'");
-    unbinder.view2131689687 = view;
+    unbinder.colorChoice06View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_07, "method 'onColorSelection'");
-    unbinder.view2131689688 = view;
+    unbinder.colorChoice07View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_08, "method 'onColorSelection'");
-    unbinder.view2131689689 = view;
+    unbinder.colorChoice08View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
       }
     });
     view = finder.findRequiredView(source, R.id.color_choice_09, "method 'onColorSelection'");
-    unbinder.view2131689690 = view;
+    unbinder.colorChoice09View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,17 +129,17 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
    * would hit a null field.
    */
   protected static class InnerUnbinder<T extends ColorSelectionActivity> implements Unbinder {
-    View view2131689678;
-    View view2131689677;
-    View view2131689682;
-    View view2131689683;
-    View view2131689684;
-    View view2131689685;
-    View view2131689686;
-    View view2131689687;
-    View view2131689688;
-    View view2131689689;
-    View view2131689690;
+    View userImageView;
+    View doneView;
+    View colorChoice01View;
+    View colorChoice02View;
+    View colorChoice03View;
+    View colorChoice04View;
+    View colorChoice05View;
+    View colorChoice06View;
+    View colorChoice07View;
+    View colorChoice08View;
+    View colorChoice09View;
     private T target;
 
     protected InnerUnbinder(T target) {
@@ -160,19 +160,19 @@ public class ColorSelectionActivity$$ViewBinder<T extends ColorSelectionActivity
      * activity through their click handlers.
      */
     protected void unbind(T target) {
-      view2131689678.setOnClickListener(null);
+      userImageView.setOnClickListener(null);
       target.mUserImage = null;
       target.mHeaderBarText = null;
-      view2131689677.setOnClickListener(null);
-      view2131689682.setOnClickListener(null);
-      view2131689683.setOnClickListener(null);
-      view2131689684.setOnClickListener(null);
-      view2131689685.setOnClickListener(null);
-      view2131689686.setOnClickListener(null);
-      view2131689687.setOnClickListener(null);
-      view2131689688.setOnClickListener(null);
-      view2131689689.setOnClickListener(null);
-      view2131689690.setOnClickListener(null);
+      doneView.setOnClickListener(null);
+      colorChoice01View.setOnClickListener(null);
+      colorChoice02View.setOnClickListener(null);
+      colorChoice03View.setOnClickListener(null);
+      colorChoice04View.setOnClickListener(null);
+      colorChoice05View.setOnClickListener(null);
+      colorChoice06View.setOnClickListener(null);
+      colorChoice07View.setOnClickListener(null);
+      colorChoice08View.setOnClickListener(null);
+      colorChoice09View.setOnClickListener(null);
     }
   }
 }

@@ -24,7 +24,7 @@ public class MyHomiesActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activi
     view = finder.findRequiredView(source, R.id.search_holder, "field 'search_holder' and method 'showSearch'");
     target.search_holder = finder.castView(view, R.id.search_holder, "field 'search_holder'");
     // Kept so unbind can detach the listener from this same view.
-    unbinder.view2131689789 = view;
+    unbinder.searchHolderView = view;
     // The debouncing listener drops repeated clicks that arrive before the first one has been
     // handled, so one double tap runs showSearch once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class MyHomiesActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activi
     target.mTitle = finder.castView(view, R.id.textView2, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onBackClicked'");
     target.mBack = finder.castView(view, R.id.back, "field 'mBack'");
-    unbinder.view2131689691 = view;
+    unbinder.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class MyHomiesActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activi
   protected static class InnerUnbinder<T extends com.zenmeno.dropbeats.activity.MyHomiesActivity> implements Unbinder {
     private T target;
 
-    View view2131689789;
+    View searchHolderView;
 
-    View view2131689691;
+    View backView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -80,11 +80,11 @@ public class MyHomiesActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activi
      */
     protected void unbind(T target) {
       target.mSearchInput = null;
-      view2131689789.setOnClickListener(null);
+      searchHolderView.setOnClickListener(null);
       target.search_holder = null;
       target.mUserList = null;
       target.mTitle = null;
-      view2131689691.setOnClickListener(null);
+      backView.setOnClickListener(null);
       target.mBack = null;
       target.mRefresh = null;
     }

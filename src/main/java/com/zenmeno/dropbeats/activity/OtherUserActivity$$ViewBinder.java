@@ -43,7 +43,7 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
     // detach its listener.
     view = finder.findRequiredView(source, R.id.followersCount, "field 'mFollowersCount' and method 'onMyHomiesClicked'");
     target.mFollowersCount = finder.castView(view, R.id.followersCount, "field 'mFollowersCount'");
-    unbinder.view2131689992 = view;
+    unbinder.followersCountView = view;
     // ButterKnife's debouncing listener drops further clicks on any bound view until the main loop
     // has handled the first one.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
     });
     view = finder.findRequiredView(source, R.id.followingCount, "field 'mFollowingCount' and method 'onMyFollowingClicked'");
     target.mFollowingCount = finder.castView(view, R.id.followingCount, "field 'mFollowingCount'");
-    unbinder.view2131689988 = view;
+    unbinder.followingCountView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
     target.mBattleTotalT = finder.castView(view, R.id.battleTotalT, "field 'mBattleTotalT'");
     view = finder.findRequiredView(source, R.id.editBtn, "field 'mEditProfile' and method 'followUnfollow'");
     target.mEditProfile = finder.castView(view, R.id.editBtn, "field 'mEditProfile'");
-    unbinder.view2131689989 = view;
+    unbinder.editBtnView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
     target.artistFor = finder.castView(view, R.id.artistFor, "field 'artistFor'");
     view = finder.findRequiredView(source, R.id.battleBtn, "field 'battleBtn' and method 'battleUser'");
     target.battleBtn = finder.castView(view, R.id.battleBtn, "field 'battleBtn'");
-    unbinder.view2131689990 = view;
+    unbinder.battleBtnView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
     // doneEditing has no field. The view is looked up only to attach the click handler and is kept
     // so that handler can be removed.
     view = finder.findRequiredView(source, R.id.doneEditing, "method 'doneEditing'");
-    unbinder.view2131689972 = view;
+    unbinder.doneEditingView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,15 +135,15 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
     /**
      * Each of these views had a listener set in bind, and each is cleared in unbind.
      */
-    View view2131689992;
+    View followersCountView;
 
-    View view2131689988;
+    View followingCountView;
 
-    View view2131689989;
+    View editBtnView;
 
-    View view2131689990;
+    View battleBtnView;
 
-    View view2131689972;
+    View doneEditingView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -175,16 +175,16 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
       target.mBattleTotal = null;
       target.mLoadingBar = null;
       target.mProfileImage = null;
-      view2131689992.setOnClickListener(null);
+      followersCountView.setOnClickListener(null);
       target.mFollowersCount = null;
-      view2131689988.setOnClickListener(null);
+      followingCountView.setOnClickListener(null);
       target.mFollowingCount = null;
       target.followersLabel = null;
       target.followingLabel = null;
       target.mPlayTotalT = null;
       target.mRapTotalT = null;
       target.mBattleTotalT = null;
-      view2131689989.setOnClickListener(null);
+      editBtnView.setOnClickListener(null);
       target.mEditProfile = null;
       target.mEditHolder = null;
       target.mAboutMeText = null;
@@ -195,10 +195,10 @@ public class OtherUserActivity$$ViewBinder<T extends com.zenmeno.dropbeats.activ
       target.blurImageView = null;
       target.blurLayout = null;
       target.artistFor = null;
-      view2131689990.setOnClickListener(null);
+      battleBtnView.setOnClickListener(null);
       target.battleBtn = null;
       target.verified = null;
-      view2131689972.setOnClickListener(null);
+      doneEditingView.setOnClickListener(null);
     }
   }
 }

@@ -28,7 +28,7 @@ public class SelectPrivacyActivity$$ViewBinder<T extends SelectPrivacyActivity>
     target.mButtonPublic = finder.castView(view, R.id.button_public, "field 'mButtonPublic'");
     // The unbinder keeps its own reference to each clickable view, so unbind can clear its
     // listener.
-    unbinder.view2131690007 = view;
+    unbinder.buttonPublicView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not call the handler
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class SelectPrivacyActivity$$ViewBinder<T extends SelectPrivacyActivity>
     });
     view = finder.findRequiredView(source, R.id.button_friends, "field 'mButtonFriends' and method 'onFriendClicked'");
     target.mButtonFriends = finder.castView(view, R.id.button_friends, "field 'mButtonFriends'");
-    unbinder.view2131690008 = view;
+    unbinder.buttonFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onFriendClicked();
@@ -46,7 +46,7 @@ public class SelectPrivacyActivity$$ViewBinder<T extends SelectPrivacyActivity>
     });
     view = finder.findRequiredView(source, R.id.button_private, "field 'mButtonPrivate' and method 'onPrivateClicked'");
     target.mButtonPrivate = finder.castView(view, R.id.button_private, "field 'mButtonPrivate'");
-    unbinder.view2131690009 = view;
+    unbinder.buttonPrivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPrivateClicked();
@@ -73,11 +73,11 @@ public class SelectPrivacyActivity$$ViewBinder<T extends SelectPrivacyActivity>
   protected static class InnerUnbinder<T extends SelectPrivacyActivity> implements Unbinder {
     private T target;
 
-    View view2131690007;
+    View buttonPublicView;
 
-    View view2131690008;
+    View buttonFriendsView;
 
-    View view2131690009;
+    View buttonPrivateView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -98,11 +98,11 @@ public class SelectPrivacyActivity$$ViewBinder<T extends SelectPrivacyActivity>
      */
     protected void unbind(T target) {
       target.mPreviewVideo = null;
-      view2131690007.setOnClickListener(null);
+      buttonPublicView.setOnClickListener(null);
       target.mButtonPublic = null;
-      view2131690008.setOnClickListener(null);
+      buttonFriendsView.setOnClickListener(null);
       target.mButtonFriends = null;
-      view2131690009.setOnClickListener(null);
+      buttonPrivateView.setOnClickListener(null);
       target.mButtonPrivate = null;
       target.mUploadView = null;
       target.mNotificationBar = null;
